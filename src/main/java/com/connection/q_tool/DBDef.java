@@ -116,7 +116,7 @@ public class DBDef {
 		fields.add(TB_NAME + "_WALD_P");
 		fields.add(TB_NAME + "_TRAIL_L");
 		fields.add(TB_NAME + "_TRAIL_P");
-		fields.add("ROTUE_H_ABS");
+		fields.add(TB_NAME + "_H_ABS");
 		fields.add(TB_NAME + "_H_REL");
 		fields.add(TB_NAME + "_SPKT");
 		fields.add(TB_NAME + "_EPKT");
