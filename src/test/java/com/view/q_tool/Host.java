@@ -16,6 +16,8 @@ import com.control.q_tool.RoutenController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +51,11 @@ public class Host {
 	}
 
 	public static void prepare(boolean wifi) throws Exception {
+		// One storage folder for every test, as DBObject keeps the path it saw first.
+		File sd = new File("target/sdcard").getAbsoluteFile();
+		if (sd.exists()) Files.walk(sd.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		sd.mkdirs();
+		ShadowEnvironment.setExternalStorageDirectory(sd.toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -103,7 +110,7 @@ public class Host {
 		server.addUserAccount(new UserAccount("rqmlv", "rqmlv", "/"));
 		server.setFileSystem(fs);
 		server.start();
-		while (!server.isStarted()) Thread.sleep(10);
+		await(server::isStarted);
 		return server;
 	}
 
