@@ -7,13 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,13 +62,7 @@ public class OrderJobsTest {
 	}
 
 	private static String info(String column) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(Host.orderDir(), "rqmlv_21002.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-		Cursor c = db.rawQuery("select " + column + " from TB_INFO where INFO_ID = 2", null);
-		c.moveToFirst();
-		String v = c.getString(0);
-		c.close();
-		db.close();
-		return v;
+		return Host.query("select " + column + " from TB_INFO where INFO_ID = 2");
 	}
 
 	private ActivityController<MainActivity> overview() {
@@ -191,8 +182,7 @@ public class OrderJobsTest {
 		AuftragNumActivity<?> a = startScreen();
 		((TextView) a.findViewById(R.id.txtAuftrag)).setText("21002");
 		a.findViewById(R.id.btn3).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		Host.answer(DialogInterface.BUTTON_POSITIVE);
 		assertFalse(Host.orderDir().exists());
 		assertEquals("Auftrag wurde lokal gelöscht!", ShadowToast.getTextOfLatestToast());
 	}
