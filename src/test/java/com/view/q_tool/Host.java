@@ -129,6 +129,13 @@ public class Host {
 		}
 	}
 
+	/** Runs a statement on the local order. */
+	public static void exec(String sql) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(orderDir(), "rqmlv_" + ORDER + ".db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL(sql);
+		db.close();
+	}
+
 	/** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog shown last. */
 	public static void answer(int which) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
