@@ -131,7 +131,8 @@ public class CompressZIP {
 	}
 
 	/**
-	 * Returns the path of the photo archive, or "" if any exception occurs.
+	 * Packs each file of the Photos folder. Returns the path of the photo archive, or "" if any
+	 * exception occurs.
 	 */
 	public String zipPhotos(){
 		 File f = new File(PHOTO_PATH);
@@ -142,8 +143,13 @@ public class CompressZIP {
 			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
 			byte[] data = new byte[BUFFER];
 			int count;
-			while((count = origin.read(data, 0, BUFFER)) != -1){
-				out.write(data, 0, count);
+			for (String photo : this._photofiles) {
+				origin = new BufferedInputStream(new FileInputStream(PHOTO_PATH + photo), BUFFER);
+				out.putNextEntry(new ZipEntry(photo));
+				while((count = origin.read(data, 0, BUFFER)) != -1){
+					out.write(data, 0, count);
+				}
+				origin.close();
 			}
 			out.close();
 			dirPath = FILE_PATH + Globals.getAuftragNr() + "_photos.zip";
