@@ -96,6 +96,15 @@ public class ImageSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 		}
 	}
 
+	// Keeps the image point at the centre of the view where it was when the size changes, so a
+	// centre set before the first layout holds.
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		viewport.offset(-Math.round((w - oldw) / zoom / 2), -Math.round((h - oldh) / zoom / 2));
+		clamp();
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
