@@ -1,6 +1,5 @@
 package com.util.q_tool;
 
-import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;

@@ -10,17 +10,15 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.SystemClock;
 
 import com.control.q_tool.Globals;
-import com.model.q_tool.Route;
 import com.control.q_tool.RoutenController;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Comparator;
 import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 
 import org.mockftpserver.fake.FakeFtpServer;
@@ -91,8 +89,7 @@ public class Host {
 			Files.copy(new File(STUB, f).toPath(), new File(orderDir(), f).toPath(), StandardCopyOption.REPLACE_EXISTING);
 		Globals.setAuftragNr(Integer.parseInt(ORDER));
 		Globals.AUFTRAG_PATH = new File(rqm(), "auftrag").getPath() + File.separator;
-		Route route = new RoutenController().getRL().get(0);
-		Globals.setSelectedRoute(route);
+		Globals.setSelectedRoute(new RoutenController().getRL().get(0));
 	}
 
 	/** The order folder on an in-process FTP server at 127.0.0.1:21 with the stand-in's account. */
@@ -148,7 +145,6 @@ public class Host {
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
 			ShadowLooper.idleMainLooper();
-			SystemClock.sleep(0);
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {

@@ -22,7 +22,10 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.control.q_tool.AoController;
+import com.control.q_tool.AwController;
 import com.control.q_tool.Globals;
+import com.control.q_tool.RoutenController;
 import com.control.q_tool.StandortController;
 import com.example.q_tool.ManualActivity;
 import com.example.q_tool.R;
@@ -115,13 +118,13 @@ public class PhotoMapManualTest {
 
 	@Test
 	public void photosOfASurfaceAndADefectAreTakenAndChosen() throws Exception {
-		Globals.setSelectedAo(new com.control.q_tool.AoController(1, "asc").getAol().get(0));
+		Globals.setSelectedAo(new AoController(1, "asc").getAol().get(0));
 		Oberflaeche_Erf surface = Robolectric.buildActivity(Oberflaeche_Erf.class).setup().get();
 		take(surface);
 		choose(surface);
 		assertEquals("1.5_1.jpg:6,1.5_2.jpg:6", photos("AO", 1));
 
-		Globals.setSelectedAw(new com.control.q_tool.AwController(1, "asc").getAwl().get(0));
+		Globals.setSelectedAw(new AwController(1, "asc").getAwl().get(0));
 		WegmangelPhotoAusw defect = Robolectric.buildActivity(WegmangelPhotoAusw.class).setup().get();
 		take(defect);
 		choose(defect);
@@ -171,7 +174,7 @@ public class PhotoMapManualTest {
 
 	@Test
 	public void formMapLoadsTheRouteMap() {
-		Globals.setSelectedRoute(new com.control.q_tool.RoutenController(2).getRL().get(0));
+		Globals.setSelectedRoute(new RoutenController(2).getRL().get(0));
 		Robolectric.buildActivity(MapActivity.class).setup();
 		assertFalse(Globals.PROGRESS.isShowing());
 		Point c = centre();
