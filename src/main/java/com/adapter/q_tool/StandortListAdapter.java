@@ -93,14 +93,17 @@ public class StandortListAdapter extends ArrayAdapter {
 
 		// Standort-Gemeinde
 		if (asC.getAsl().size() > 0) {
-			// Gemeinde and Mangel are set only when an AS record exists. Otherwise these views
-			// keep their previous text.
+			// Gemeinde and Mangel come from the AS record; without one they are emptied, so a
+			// recycled row shows no old text.
 			TextView standortGemeinde = viewCache.getGemeinde(resource);
 			standortGemeinde.setText(((As) asC.getAsl().get(0)).getGemeinde());
 	
 			// Standort-mangel
 			TextView standortMangel = viewCache.getStandortMangel(resource);
 			standortMangel.setText(refItems.getKbez(((As) asC.getAsl().get(0)).getRef_mangel()));
+		} else {
+			viewCache.getGemeinde(resource).setText("");
+			viewCache.getStandortMangel(resource).setText("");
 		}
 		// Foto und/oder Wegweiser Vorhanden?
 		TextView photoNum = viewCache.getFotoNum(resource);

@@ -153,9 +153,9 @@ public class DBObject {
 	public int countWegweiserNum(int id){
 				
 		try{
-			// The scalar subquery compares only its first AS row. Any exception, including an SQL
-			// error, returns 0.
-			String sql = "select AT_ID from TB_AT where AT_AS  = (select AS_ID from TB_AS where AS_STANDORT = " + id + ")";
+			// Counts signposts across every AS row at the given standort. Any exception, including
+			// an SQL error, returns 0.
+			String sql = "select AT_ID from TB_AT where AT_AS  in (select AS_ID from TB_AS where AS_STANDORT = " + id + ")";
 			Cursor c = db.rawQuery(sql, null);
 			try{
 				

@@ -49,11 +49,11 @@ public class AoController {
 				if(c.getColumnIndex(s) > -1){
 					// Ebenfalls wird geprüft ob die Spalte nicht leer ist, leere Spalten werden als "" übernommen
 					String value;
-					// NULL is caught here, before the type checks, so getFloat and getInt never
+					// NULL is caught here, before the type checks, so getDouble and getInt never
 					// read a NULL value.
 					if(c.getString(c.getColumnIndex(s)) != null){
 						if(c.getType(c.getColumnIndex(s)) == Cursor.FIELD_TYPE_FLOAT){
-							Float tmp = c.getFloat(c.getColumnIndex(s));
+							Double tmp = c.getDouble(c.getColumnIndex(s));
 						    // A fixed US locale keeps the decimal point a '.' on any device
 						    // language. Four decimals are always written, for example 2.5 becomes
 						    // "2.5000" and 1.23456 becomes "1.2346".
@@ -120,7 +120,7 @@ public class AoController {
 					String value;
 					if(c.getString(c.getColumnIndex(s)) != null){
 						if(c.getType(c.getColumnIndex(s)) == Cursor.FIELD_TYPE_FLOAT){
-							Float tmp = c.getFloat(c.getColumnIndex(s));
+							Double tmp = c.getDouble(c.getColumnIndex(s));
 						    value = String.format(Locale.US, "%.04f", tmp);
 						} else if(c.getType(c.getColumnIndex(s)) == Cursor.FIELD_TYPE_INTEGER){
 							Integer tmp = c.getInt(c.getColumnIndex(s));

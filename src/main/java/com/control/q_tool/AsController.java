@@ -67,7 +67,7 @@ public class AsController {
 					String value;
 					if(c.getString(c.getColumnIndex(s)) != null){
 						if(c.getType(c.getColumnIndex(s)) == Cursor.FIELD_TYPE_FLOAT){
-							Float tmp = c.getFloat(c.getColumnIndex(s));
+							Double tmp = c.getDouble(c.getColumnIndex(s));
 						    value = String.format(Locale.US, "%.04f", tmp);
 						} else if(c.getType(c.getColumnIndex(s)) == Cursor.FIELD_TYPE_INTEGER){
 							Integer tmp = c.getInt(c.getColumnIndex(s));

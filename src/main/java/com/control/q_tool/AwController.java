@@ -47,7 +47,7 @@ public class AwController {
 					String value;
 					if(c.getString(c.getColumnIndex(s)) != null){
 						if(c.getType(c.getColumnIndex(s)) == Cursor.FIELD_TYPE_FLOAT){
-							Float tmp = c.getFloat(c.getColumnIndex(s));
+							Double tmp = c.getDouble(c.getColumnIndex(s));
 						    // US locale and four decimals, for example 0.5 becomes "0.5000" on
 						    // every device.
 						    value = String.format(Locale.US, "%.04f", tmp);

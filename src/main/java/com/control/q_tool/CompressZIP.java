@@ -72,7 +72,7 @@ public class CompressZIP {
 	
 	/**
 	 * Erstellen der ZIP-Datei mit allen Dateien des Auftragsverzeichnisses
-	 * @return Pfad der ZIP-Datei
+	 * @return Pfad der ZIP-Datei, "" wenn sie nicht erstellt werden konnte
 	 */
 	public String zip(){
 		 String dirPath;
@@ -120,7 +120,7 @@ public class CompressZIP {
 			out.close();
 		 } catch(Exception e) {
 			 e.printStackTrace();
-			 
+			 return "";
 		 }
 		dirPath = FILE_PATH + this._zipFile; 
 		File tmp = new File(dirPath);
@@ -139,7 +139,7 @@ public class CompressZIP {
 		 String dirPath = "";
 		 try {
 			BufferedInputStream origin = null;
-			FileOutputStream dest = new FileOutputStream(FILE_PATH + Globals.getAuftragNr() + "_photos.zip");
+			FileOutputStream dest = new FileOutputStream(FILE_PATH + _zipFilePhoto);
 			ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
 			byte[] data = new byte[BUFFER];
 			int count;
@@ -152,7 +152,7 @@ public class CompressZIP {
 				origin.close();
 			}
 			out.close();
-			dirPath = FILE_PATH + Globals.getAuftragNr() + "_photos.zip";
+			dirPath = FILE_PATH + _zipFilePhoto;
 		 } catch(Exception e) {
 			 e.printStackTrace();
 			 return "";

@@ -73,9 +73,9 @@ public class FTPController  {
 	
 	public boolean getAuftragData()
 	{	
+		final FTPClient ftp = new FTPClient();  
 		try 
 		{  
-			final FTPClient ftp = new FTPClient();  
 			int reply;  
 
 			ftp.connect(serverAddress);  
@@ -96,7 +96,7 @@ public class FTPController  {
 			
 			if (!ftp.changeWorkingDirectory(remoteDir + "/" + auftragNr)) 
 			{
-				return true;
+				return false;
 			}
 			else 
 			{
@@ -149,10 +149,15 @@ public class FTPController  {
 						    					}  
 						    			}); 
 	
+						    			myInput.close();
 						    			ftp.completePendingCommand(); 
 	
 						     }  catch (Exception e) {  
 						    	e.printStackTrace();  
+						    	// A file that did not arrive whole is not kept, and the download fails.
+						    	myOutput.close();
+						    	localFile.delete();
+						    	throw e;
 						      }  finally {  
 						    	  myOutput.close();  
 						      } 
@@ -161,7 +166,15 @@ public class FTPController  {
 				} 
 			}
 		} 
-		catch (Exception e) { e.printStackTrace(); } 
+		catch (Exception e) { e.printStackTrace(); return false; } 
+		finally {
+			try {
+				ftp.logout();
+				ftp.disconnect();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		
 		progress.dismiss();
 		
@@ -172,7 +185,7 @@ public class FTPController  {
 	 * Lade Files auf den Server hoch
 	 * 
 	 */
-	public void uploadAuftragData()
+	public boolean uploadAuftragData()
 	{
 		String tmpFullFileName = "";
 		File file = null;
@@ -181,7 +194,7 @@ public class FTPController  {
 		// Upload db-File
 		file = new File(tmpFullFileName);
 	
-		uploadFTP("rqmlv_" + Globals.getAuftragNr() + ".db",file,"");
+		boolean uploaded = uploadFTP("rqmlv_" + Globals.getAuftragNr() + ".db",file,"");
 
 		progress.setProgress(100);
 
@@ -203,7 +216,7 @@ public class FTPController  {
 	        	tmpFullFileName = PHOTO_PATH + photo;
 	        	
 				file = new File(tmpFullFileName);
-				uploadFTP(photo,file,Globals.getAuftragNr() + "_photo");
+				uploaded = uploadFTP(photo,file,Globals.getAuftragNr() + "_photo") && uploaded;
 				
 				iCounter = iCounter + (100 / tmpPhotos.length);
 				
@@ -212,6 +225,7 @@ public class FTPController  {
 		}
 						
 		progress.dismiss();
+		return uploaded;
 	}
 	
 	private void clearPhotoFolder()
@@ -273,9 +287,10 @@ public class FTPController  {
 	}
 	
 	
-	private void uploadFTP(final String serverFileName,final File localFile,String specialFolder)
+	private boolean uploadFTP(final String serverFileName,final File localFile,String specialFolder)
 	{
 		FTPClient ftp = new FTPClient();
+		boolean stored = false;
 
 		try  
 		{
@@ -308,7 +323,11 @@ public class FTPController  {
 				}
 
 				FileInputStream in = new FileInputStream(localFile);
-				ftp.storeFile(serverFileName, in); 	
+				try {
+					stored = ftp.storeFile(serverFileName, in);
+				} finally {
+					in.close();
+				}
 			}		 
 		} catch (Exception e)
 		{
@@ -322,6 +341,7 @@ public class FTPController  {
 				e.printStackTrace();
 			}
 		}
+		return stored;
 	}
 	
 	public Boolean folderExist()

@@ -46,6 +46,7 @@ public class ImageFunctions {
 		        Rect imgRect = new Rect(0,0,2000,2000);
 		        
 		        mBitmap = brd.decodeRegion(imgRect, null);
+		        brd.recycle();
 			} 
 			catch (IOException e) 
 			{
@@ -53,6 +54,10 @@ public class ImageFunctions {
 				options.inJustDecodeBounds = false;
 				mBitmap = BitmapFactory.decodeFile(fname, options);
 			}
+		}
+		else
+		{
+			mBitmap = BitmapFactory.decodeFile(fname);
 		}
 		
 		return mBitmap;	

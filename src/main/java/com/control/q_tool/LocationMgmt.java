@@ -2,55 +2,37 @@ package com.control.q_tool;
 
 import android.content.Context;
 import android.location.Location;
-import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 
 import com.adapter.q_tool.AdapterFormat;
 
 /**
- * Follows the GPS fixes of the LocationManager and gives the last one in Swiss coordinates.
+ * Gives the last GPS fix of the LocationManager in Swiss coordinates. The screens that ask for it
+ * request GPS updates themselves while they are shown, so the fix is current.
  */
-public class LocationMgmt implements LocationListener {
+public class LocationMgmt {
 
-	private Location location;
+	private LocationManager lm;
 
 	public LocationMgmt(Context ctx) {
-		LocationManager lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
-		location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-		lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 1, this);
+		lm = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	/** Easting of the last fix, null without one. */
 	public Double getX() {
+		Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		return location == null ? null : ApproxSwissProj.WGStoCHx(location.getLatitude(), location.getLongitude());
 	}
 
 	/** Northing of the last fix, null without one. */
 	public Double getY() {
+		Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		return location == null ? null : ApproxSwissProj.WGStoCHy(location.getLatitude(), location.getLongitude());
 	}
 
 	/** The last fix in the shown form "600 000 / 200 000", empty without one. */
 	public String getCHKoor() {
-		if (location == null) return "";
+		if (getX() == null) return "";
 		return AdapterFormat.formatKoor((int) Math.round(getX())) + " / " + AdapterFormat.formatKoor((int) Math.round(getY()));
-	}
-
-	@Override
-	public void onLocationChanged(Location location) {
-		this.location = location;
-	}
-
-	@Override
-	public void onProviderDisabled(String provider) {
-	}
-
-	@Override
-	public void onProviderEnabled(String provider) {
-	}
-
-	@Override
-	public void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 }

@@ -104,7 +104,7 @@ public class StandortController
         				// "3.1416".
         				if( c.getType(c.getColumnIndex(s)) == Cursor.FIELD_TYPE_FLOAT  )
         				{
-        					Float  v = c.getFloat(c.getColumnIndex(s));
+        					Double  v = c.getDouble(c.getColumnIndex(s));
         					value = String.format(Locale.US,"%.04f", v );
         				}
         				else if( c.getType(c.getColumnIndex(s)) == Cursor.FIELD_TYPE_INTEGER  )

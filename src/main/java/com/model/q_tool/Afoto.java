@@ -31,28 +31,28 @@ public class Afoto {
     public Afoto(List<Object> dataList){
         // Reads entries 0 to 7 by position, so the list needs at least eight non-null entries.
         // Numeric entries that are not integers throw NumberFormatException.
-        if(dataList.get(0).toString() != ""){
+        if(!dataList.get(0).toString().isEmpty()){
             id = Integer.parseInt(dataList.get(0).toString());
         }
-        if(dataList.get(1).toString() != ""){
+        if(!dataList.get(1).toString().isEmpty()){
             as = Integer.parseInt(dataList.get(1).toString());
         }
-        if(dataList.get(2).toString() != ""){
+        if(!dataList.get(2).toString().isEmpty()){
             aw = Integer.parseInt(dataList.get(2).toString());
         }
-        if(dataList.get(3).toString() != ""){
+        if(!dataList.get(3).toString().isEmpty()){
             ao = Integer.parseInt(dataList.get(3).toString());
         }
-        if(dataList.get(4).toString() != ""){
+        if(!dataList.get(4).toString().isEmpty()){
             nr = dataList.get(4).toString();
         }
-        if(dataList.get(5).toString() != ""){
+        if(!dataList.get(5).toString().isEmpty()){
             datei = dataList.get(5).toString();
         }
-        if(dataList.get(6).toString() != ""){
+        if(!dataList.get(6).toString().isEmpty()){
             status = Integer.parseInt(dataList.get(6).toString());
         }
-        if(dataList.get(7).toString() != ""){
+        if(!dataList.get(7).toString().isEmpty()){
             // The date may arrive either as a Date object or as text in dd.MM.yyyy form. Text that
             // does not parse leaves date null.
             try {
@@ -93,8 +93,11 @@ public class Afoto {
         }
         sql += ")";
         //Ausführung des SQL String
-        dbo.getDb().execSQL(sql);
-        dbo.Disconnect();
+        try {
+            dbo.getDb().execSQL(sql);
+        } finally {
+            dbo.Disconnect();
+        }
     }
 
     public void updateData(){
@@ -114,8 +117,11 @@ public class Afoto {
         // in both lists.
         sql += "where " + fields.get(0) + " = " + values.get(0);
         //Ausführung des SQL String
-        dbo.getDb().execSQL(sql);
-        dbo.Disconnect();
+        try {
+            dbo.getDb().execSQL(sql);
+        } finally {
+            dbo.Disconnect();
+        }
     }
 
     public void deleteData(){
@@ -126,8 +132,11 @@ public class Afoto {
         file.delete();
         String sql = "delete from TB_AFOTO ";
         sql += "where AFOTO_ID = " + id;
-        dbo.getDb().execSQL(sql);
-        dbo.Disconnect();
+        try {
+            dbo.getDb().execSQL(sql);
+        } finally {
+            dbo.Disconnect();
+        }
     }
 
     //SQL Funktionen
@@ -172,6 +181,8 @@ public class Afoto {
             // Uses the same pattern the constructor parses, so a stored date reads back unchanged.
             String string = new SimpleDateFormat("dd.MM.yyyy").format(date);
             list.add("'"+ string +"'");
+        } else {
+            list.add("''");
         }
 
         return list;

@@ -36,18 +36,18 @@ public class Ao {
     public Ao(List<Object> dataList){
         // Reads entries 0 to 12 by position, so the list needs at least thirteen entries. Numeric
         // entries that are not numbers throw NumberFormatException.
-        if(dataList.get(0).toString() != ""){
+        if(!dataList.get(0).toString().isEmpty()){
             id = Integer.parseInt(dataList.get(0).toString());
         }
-        if(dataList.get(1).toString() != ""){
+        if(!dataList.get(1).toString().isEmpty()){
             aroute = Integer.parseInt(dataList.get(1).toString());
         }
-        if(dataList.get(2).toString() != ""){
+        if(!dataList.get(2).toString().isEmpty()){
             // knr and nr are parsed as floats. getKnr drops the fraction, so 12.9 reads back as
             // 12.
             setKnr(Float.parseFloat(dataList.get(2).toString()));
         }
-        if(dataList.get(3).toString() != ""){
+        if(!dataList.get(3).toString().isEmpty()){
             setNr(Float.parseFloat(dataList.get(3).toString()));
         }
         // Only these two entries are checked for null. A null leaves invNr or gemeinde unset, and
@@ -58,22 +58,22 @@ public class Ao {
         if(dataList.get(5) != null){
             setGemeinde(dataList.get(5).toString());
         }
-        if(dataList.get(6).toString() != ""){
+        if(!dataList.get(6).toString().isEmpty()){
             ref_art_von = Integer.parseInt(dataList.get(6).toString());
         }
-        if(dataList.get(7).toString() != ""){
+        if(!dataList.get(7).toString().isEmpty()){
             ref_art_bis = Integer.parseInt(dataList.get(7).toString());
         }
-        if(dataList.get(8).toString() != ""){
+        if(!dataList.get(8).toString().isEmpty()){
             ref_koor_x = Integer.parseInt(dataList.get(8).toString());
         }
-        if(dataList.get(9).toString() != ""){
+        if(!dataList.get(9).toString().isEmpty()){
             ref_koor_y = Integer.parseInt(dataList.get(9).toString());
         }
-        if(dataList.get(10).toString() != ""){
+        if(!dataList.get(10).toString().isEmpty()){
             bem = dataList.get(10).toString();
         }
-        if(dataList.get(11).toString() != ""){
+        if(!dataList.get(11).toString().isEmpty()){
             // A Date object is taken as is, and dd.MM.yyyy text is parsed. Text that does not
             // parse leaves adat null.
             try {
@@ -86,7 +86,7 @@ public class Ao {
                 }
             }
         }
-        if(dataList.get(12).toString() != ""){
+        if(!dataList.get(12).toString().isEmpty()){
             avis = dataList.get(12).toString();
         }
     }
@@ -115,8 +115,11 @@ public class Ao {
         }
         sql += ")";
         //Ausführung des SQL String
-        dbo.getDb().execSQL(sql);
-        dbo.Disconnect();
+        try {
+            dbo.getDb().execSQL(sql);
+        } finally {
+            dbo.Disconnect();
+        }
     }
 
     public void updateData(){
@@ -136,8 +139,11 @@ public class Ao {
         // both lists.
         sql += "where " + fields.get(0) + " = " + values.get(0);
         //Ausführung des SQL String
-        dbo.getDb().execSQL(sql);
-        dbo.Disconnect();
+        try {
+            dbo.getDb().execSQL(sql);
+        } finally {
+            dbo.Disconnect();
+        }
     }
 
     public void deleteData(){
@@ -145,8 +151,11 @@ public class Ao {
         // Removes only the row with this AO_ID. Unlike Afoto, no file is deleted.
         String sql = "delete from TB_AO ";
         sql += "where AO_ID = " + id;
-        dbo.getDb().execSQL(sql);
-        dbo.Disconnect();
+        try {
+            dbo.getDb().execSQL(sql);
+        } finally {
+            dbo.Disconnect();
+        }
     }
 
     //SQL Funktionen
@@ -217,6 +226,8 @@ public class Ao {
             // Written in the same dd.MM.yyyy form the constructor parses.
             String string = new SimpleDateFormat("dd.MM.yyyy").format(adat);
             list.add("'"+ string +"'");
+        } else {
+            list.add("''");
         }
         if(avis != "" && avis != null){
             list.add("'" + avis.replace("'", "''") + "'");

@@ -44,27 +44,27 @@ public class As {
 	 * are not parseable text throw NumberFormatException.
 	 */
 	public As(List<Object> sideStationData ){
-		if (sideStationData.get(0).toString() != "") this.id = Integer.parseInt(sideStationData.get(0).toString());
-		if (sideStationData.get(1).toString() != "") this.aroute = Integer.parseInt(sideStationData.get(1).toString());
-		if (sideStationData.get(2).toString() != "") this.standort = Integer.parseInt(sideStationData.get(2).toString());
-		if (sideStationData.get(3).toString() != "") this.ref_mangel = Integer.parseInt(sideStationData.get(3).toString());
-		if (sideStationData.get(4).toString() != "") this.ref_koor = Integer.parseInt(sideStationData.get(4).toString());
-		if (sideStationData.get(5).toString() != "") this.knr = Float.parseFloat(sideStationData.get(5).toString());
-		if (sideStationData.get(6).toString() != "") this.nr = Float.parseFloat(sideStationData.get(6).toString());
+		if (!sideStationData.get(0).toString().isEmpty()) this.id = Integer.parseInt(sideStationData.get(0).toString());
+		if (!sideStationData.get(1).toString().isEmpty()) this.aroute = Integer.parseInt(sideStationData.get(1).toString());
+		if (!sideStationData.get(2).toString().isEmpty()) this.standort = Integer.parseInt(sideStationData.get(2).toString());
+		if (!sideStationData.get(3).toString().isEmpty()) this.ref_mangel = Integer.parseInt(sideStationData.get(3).toString());
+		if (!sideStationData.get(4).toString().isEmpty()) this.ref_koor = Integer.parseInt(sideStationData.get(4).toString());
+		if (!sideStationData.get(5).toString().isEmpty()) this.knr = Float.parseFloat(sideStationData.get(5).toString());
+		if (!sideStationData.get(6).toString().isEmpty()) this.nr = Float.parseFloat(sideStationData.get(6).toString());
 		if (sideStationData.get(7) != null) this.setInvNr(sideStationData.get(7).toString());
 		if (sideStationData.get(8) != null) this.setGemeinde(sideStationData.get(8).toString());
 		if (sideStationData.get(9) != null) this.name1 = sideStationData.get(9).toString();
 		if (sideStationData.get(10) != null) this.name2 = sideStationData.get(10).toString();
-		if (sideStationData.get(11).toString() != "") this.koor_X = Integer.parseInt(sideStationData.get(11).toString());
-		if (sideStationData.get(12).toString() != "") this.koor_Y = Integer.parseInt(sideStationData.get(12).toString());
-		if (sideStationData.get(13).toString() != "") this.mangel = sideStationData.get(13).toString();
-		if (sideStationData.get(14).toString() != "") this.korr = sideStationData.get(14).toString();
-		if (sideStationData.get(15).toString() != "") this.status = Integer.parseInt(sideStationData.get(15).toString());
-		if (sideStationData.get(16).toString() != "") this.material = sideStationData.get(16).toString();
-		if (sideStationData.get(17).toString() != "") this.bem = sideStationData.get(17).toString();
+		if (!sideStationData.get(11).toString().isEmpty()) this.koor_X = Integer.parseInt(sideStationData.get(11).toString());
+		if (!sideStationData.get(12).toString().isEmpty()) this.koor_Y = Integer.parseInt(sideStationData.get(12).toString());
+		if (!sideStationData.get(13).toString().isEmpty()) this.mangel = sideStationData.get(13).toString();
+		if (!sideStationData.get(14).toString().isEmpty()) this.korr = sideStationData.get(14).toString();
+		if (!sideStationData.get(15).toString().isEmpty()) this.status = Integer.parseInt(sideStationData.get(15).toString());
+		if (!sideStationData.get(16).toString().isEmpty()) this.material = sideStationData.get(16).toString();
+		if (!sideStationData.get(17).toString().isEmpty()) this.bem = sideStationData.get(17).toString();
 		// Accepts either a Date object or text in dd.MM.yyyy form. Text that cannot be parsed
 		// leaves adat null instead of failing the whole row.
-		if (sideStationData.get(18).toString() != "") {
+		if (!sideStationData.get(18).toString().isEmpty()) {
 			try {
 				this.adat= (Date) sideStationData.get(18);
 			} catch (java.lang.ClassCastException cce) {
@@ -78,7 +78,7 @@ public class As {
 				}
 			}
 		}
-		if (sideStationData.get(19).toString() != "") this.avis = sideStationData.get(19).toString();
+		if (!sideStationData.get(19).toString().isEmpty()) this.avis = sideStationData.get(19).toString();
 	}
 	
 	public void insertData(){
@@ -101,8 +101,11 @@ public class As {
 			sql += values.get(i);
 		}
 		sql += ")";
-		dbo.getDb().execSQL(sql);	
-		dbo.Disconnect();
+		try {
+			dbo.getDb().execSQL(sql);
+		} finally {
+			dbo.Disconnect();
+		}
 	}
 	
 	public void updateData(){
@@ -120,8 +123,11 @@ public class As {
 		// The first field and the first value are used as the row key, so the id must stay first
 		// in both lists.
 		sql += "where "+fields.get(0)+" = " +values.get(0);
-		dbo.getDb().execSQL(sql);	
-		dbo.Disconnect();
+		try {
+			dbo.getDb().execSQL(sql);
+		} finally {
+			dbo.Disconnect();
+		}
 	}
 	
 	public void deleteData(){
@@ -129,8 +135,11 @@ public class As {
 		String sql = "delete from TB_AS ";
 		// Only the id is used here, so the other fields do not matter for a delete.
 		sql += "where AS_ID = "+this.id;
-		dbo.getDb().execSQL(sql);	
-		dbo.Disconnect();
+		try {
+			dbo.getDb().execSQL(sql);
+		} finally {
+			dbo.Disconnect();
+		}
 	}
 
 	// text values are quoted as SQL literals, embedded quotes doubled
@@ -237,6 +246,8 @@ public class As {
 			DateFormat df6 = new SimpleDateFormat("dd.MM.yyyy");
 			String date = df6.format(this.adat);
 			result.add("'"+date+"'");
+		} else {
+			result.add("''");
 		}
 		if(this.avis != "" && this.avis != null){
 			result.add("'"+this.avis.replace("'", "''")+"'");

@@ -40,25 +40,25 @@ public class At {
 	 * may be null. Numeric entries that are not parseable text throw NumberFormatException.
 	 */
 	public At(List<Object> sideStationData ){
-		if (sideStationData.get(0).toString() != "") this.id = Integer.parseInt(sideStationData.get(0).toString());
-		if (sideStationData.get(1).toString() != "") this.as = Integer.parseInt(sideStationData.get(1).toString());
-		if (sideStationData.get(2).toString() != "") this.ref_mangel = Integer.parseInt(sideStationData.get(2).toString());
-		if (sideStationData.get(3).toString() != "") this.ref_korr = Integer.parseInt(sideStationData.get(3).toString());
-		if (sideStationData.get(4).toString() != "") this.ref_type = Integer.parseInt(sideStationData.get(4).toString());
-		if (sideStationData.get(5).toString() != "") this.ref_mart = Integer.parseInt(sideStationData.get(5).toString());
-		if (sideStationData.get(6).toString() != "") this.mangel = sideStationData.get(6).toString();
-		if (sideStationData.get(7).toString() != "") this.korr = sideStationData.get(7).toString();
-		if (sideStationData.get(8).toString() != "") this.bez = sideStationData.get(8).toString();
-		if (sideStationData.get(9).toString() != "") this.ziel1 = sideStationData.get(9).toString();
-		if (sideStationData.get(10).toString() != "") this.ziel2 =sideStationData.get(10).toString();
-		if (sideStationData.get(11).toString() != "") this.dst1 = Float.parseFloat(sideStationData.get(11).toString());
-		if (sideStationData.get(12).toString() != "") this.dst2 = Float.parseFloat(sideStationData.get(12).toString());
-		if (sideStationData.get(13).toString() != "") this.hmm = Float.parseFloat(sideStationData.get(13).toString());
-		if (sideStationData.get(14).toString() != "") this.lmm = Float.parseFloat(sideStationData.get(14).toString());
-		if (sideStationData.get(15).toString() != "") this.bem = sideStationData.get(15).toString();
+		if (!sideStationData.get(0).toString().isEmpty()) this.id = Integer.parseInt(sideStationData.get(0).toString());
+		if (!sideStationData.get(1).toString().isEmpty()) this.as = Integer.parseInt(sideStationData.get(1).toString());
+		if (!sideStationData.get(2).toString().isEmpty()) this.ref_mangel = Integer.parseInt(sideStationData.get(2).toString());
+		if (!sideStationData.get(3).toString().isEmpty()) this.ref_korr = Integer.parseInt(sideStationData.get(3).toString());
+		if (!sideStationData.get(4).toString().isEmpty()) this.ref_type = Integer.parseInt(sideStationData.get(4).toString());
+		if (!sideStationData.get(5).toString().isEmpty()) this.ref_mart = Integer.parseInt(sideStationData.get(5).toString());
+		if (!sideStationData.get(6).toString().isEmpty()) this.mangel = sideStationData.get(6).toString();
+		if (!sideStationData.get(7).toString().isEmpty()) this.korr = sideStationData.get(7).toString();
+		if (!sideStationData.get(8).toString().isEmpty()) this.bez = sideStationData.get(8).toString();
+		if (!sideStationData.get(9).toString().isEmpty()) this.ziel1 = sideStationData.get(9).toString();
+		if (!sideStationData.get(10).toString().isEmpty()) this.ziel2 =sideStationData.get(10).toString();
+		if (!sideStationData.get(11).toString().isEmpty()) this.dst1 = Float.parseFloat(sideStationData.get(11).toString());
+		if (!sideStationData.get(12).toString().isEmpty()) this.dst2 = Float.parseFloat(sideStationData.get(12).toString());
+		if (!sideStationData.get(13).toString().isEmpty()) this.hmm = Float.parseFloat(sideStationData.get(13).toString());
+		if (!sideStationData.get(14).toString().isEmpty()) this.lmm = Float.parseFloat(sideStationData.get(14).toString());
+		if (!sideStationData.get(15).toString().isEmpty()) this.bem = sideStationData.get(15).toString();
 		// Accepts either a Date object or text in dd.MM.yyyy form. Text that cannot be parsed
 		// leaves adat null instead of failing the whole row.
-		if (sideStationData.get(16).toString() != "") {
+		if (!sideStationData.get(16).toString().isEmpty()) {
 			try {
 				this.adat= (Date) sideStationData.get(16);
 			} catch (java.lang.ClassCastException cce) {
@@ -72,7 +72,7 @@ public class At {
 				}
 			}
 		}
-		if (sideStationData.get(17).toString() != "") this.avis = sideStationData.get(17).toString();
+		if (!sideStationData.get(17).toString().isEmpty()) this.avis = sideStationData.get(17).toString();
 	}
 	
 	public void insertData(){
@@ -95,8 +95,11 @@ public class At {
 			sql += values.get(i);
 		}
 		sql += ")";
-		dbo.getDb().execSQL(sql);	
-		dbo.Disconnect();
+		try {
+			dbo.getDb().execSQL(sql);
+		} finally {
+			dbo.Disconnect();
+		}
 	}
 	
 	public void updateData(){
@@ -114,8 +117,11 @@ public class At {
 		// The first field and the first value are used as the row key, so the id must stay first
 		// in both lists.
 		sql += "where "+fields.get(0)+" = " +values.get(0);
-		dbo.getDb().execSQL(sql);	
-		dbo.Disconnect();
+		try {
+			dbo.getDb().execSQL(sql);
+		} finally {
+			dbo.Disconnect();
+		}
 	}
 	
 	public void deleteData(){
@@ -123,8 +129,11 @@ public class At {
 		String sql = "delete from TB_AT ";
 		// Only the id is used here, so the other fields do not matter for a delete.
 		sql += "where AT_ID = "+this.id;
-		dbo.getDb().execSQL(sql);	
-		dbo.Disconnect();
+		try {
+			dbo.getDb().execSQL(sql);
+		} finally {
+			dbo.Disconnect();
+		}
 	}
 
 	// text values are quoted as SQL literals, embedded quotes doubled
@@ -220,6 +229,8 @@ public class At {
 			DateFormat df6 = new SimpleDateFormat("dd.MM.yyyy");
 			String date = df6.format(this.adat);
 			result.add("'"+date+"'");
+		} else {
+			result.add("''");
 		}
 		if(this.avis != "" && this.avis != null){
 			result.add("'"+this.avis.replace("'", "''")+"'");

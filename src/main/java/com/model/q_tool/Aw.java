@@ -39,16 +39,16 @@ public class Aw {
     //Konstruktoren
     public Aw(List<Object> dataList){
         // Reads entries 0 to 16 by position, in the column order of DBDef.getAWFields.
-        if(dataList.get(0).toString() != ""){
+        if(!dataList.get(0).toString().isEmpty()){
             id = Integer.parseInt(dataList.get(0).toString());
         }
-        if(dataList.get(1).toString() != ""){
+        if(!dataList.get(1).toString().isEmpty()){
             aroute = Integer.parseInt(dataList.get(1).toString());
         }
-        if(dataList.get(2).toString() != ""){
+        if(!dataList.get(2).toString().isEmpty()){
             knr = Float.parseFloat(dataList.get(2).toString());
         }
-        if(dataList.get(3).toString() != ""){
+        if(!dataList.get(3).toString().isEmpty()){
             nr = Float.parseFloat(dataList.get(3).toString());
         }
         if(dataList.get(4) != null){
@@ -57,34 +57,34 @@ public class Aw {
         if(dataList.get(5) != null){
             gemeinde = dataList.get(5).toString();
         }
-        if(dataList.get(6).toString() != ""){
+        if(!dataList.get(6).toString().isEmpty()){
             ref_mangel = Integer.parseInt(dataList.get(6).toString());
         }
-        if(dataList.get(7).toString() != ""){
+        if(!dataList.get(7).toString().isEmpty()){
             ref_korr = Integer.parseInt(dataList.get(7).toString());
         }
-        if(dataList.get(8).toString() != ""){
+        if(!dataList.get(8).toString().isEmpty()){
             koor_x_a = Integer.parseInt(dataList.get(8).toString());
         }
-        if(dataList.get(9).toString() != ""){
+        if(!dataList.get(9).toString().isEmpty()){
             koor_y_a = Integer.parseInt(dataList.get(9).toString());
         }
-        if(dataList.get(10).toString() != ""){
+        if(!dataList.get(10).toString().isEmpty()){
             koor_x_b = Integer.parseInt(dataList.get(10).toString());
         }
-        if(dataList.get(11).toString() != ""){
+        if(!dataList.get(11).toString().isEmpty()){
             koor_y_b = Integer.parseInt(dataList.get(11).toString());
         }
-        if(dataList.get(12).toString() != ""){
+        if(!dataList.get(12).toString().isEmpty()){
             mangel = dataList.get(12).toString();
         }
-        if(dataList.get(13).toString() != ""){
+        if(!dataList.get(13).toString().isEmpty()){
             korr = dataList.get(13).toString();
         }
-        if(dataList.get(14).toString() != ""){
+        if(!dataList.get(14).toString().isEmpty()){
             bem = dataList.get(14).toString();
         }
-        if(dataList.get(15).toString() != ""){
+        if(!dataList.get(15).toString().isEmpty()){
             // A Date object is taken as is, and dd.MM.yyyy text is parsed.
             try {
                 adat = (Date) dataList.get(15);
@@ -96,7 +96,7 @@ public class Aw {
                 }
             }
         }
-        if(dataList.get(16).toString() != ""){
+        if(!dataList.get(16).toString().isEmpty()){
             avis = dataList.get(16).toString();
         }
     }
@@ -117,8 +117,11 @@ public class Aw {
         }
         sql += ") values(" + params + ")";
         //Ausführung des SQL String
-        dbo.getDb().execSQL(sql, getValuesForSQL().toArray());
-        dbo.Disconnect();
+        try {
+            dbo.getDb().execSQL(sql, getValuesForSQL().toArray());
+        } finally {
+            dbo.Disconnect();
+        }
     }
 
     public void updateData(){
@@ -135,14 +138,20 @@ public class Aw {
         // The row is matched on the id, the first column.
         sql += " where " + fields.get(0) + " = ?";
         values.add(id);
-        dbo.getDb().execSQL(sql, values.toArray());
-        dbo.Disconnect();
+        try {
+            dbo.getDb().execSQL(sql, values.toArray());
+        } finally {
+            dbo.Disconnect();
+        }
     }
 
     public void deleteData(){
         DBObject dbo = new DBObject(Integer.toString(Globals.getAuftragNr()));
-        dbo.getDb().execSQL("delete from TB_AW where AW_ID = ?", new Object[]{id});
-        dbo.Disconnect();
+        try {
+            dbo.getDb().execSQL("delete from TB_AW where AW_ID = ?", new Object[]{id});
+        } finally {
+            dbo.Disconnect();
+        }
     }
 
     //SQL Funktionen

@@ -27,7 +27,7 @@ public class Info {
 	private Date last_upload;
 
 	public Info(List<Object> dataList){
-		if (dataList.get(0).toString() != "") this.id = Integer.parseInt(dataList.get(0).toString());
+		if (!dataList.get(0).toString().isEmpty()) this.id = Integer.parseInt(dataList.get(0).toString());
 		this.aroute = dataList.get(1).toString();
 		this.termin = parseDate(dataList.get(2));
 		this.befahrer = dataList.get(3).toString();
@@ -71,8 +71,11 @@ public class Info {
 		}
 		sql += " where " + fields.get(0) + " = ?";
 		values.add(id);
-		dbo.getDb().execSQL(sql, values.toArray());
-		dbo.Disconnect();
+		try {
+			dbo.getDb().execSQL(sql, values.toArray());
+		} finally {
+			dbo.Disconnect();
+		}
 	}
 
 	public Date getTermin() {

@@ -13,8 +13,8 @@ public class Ref {
 	private String kbez;
 
 	public Ref(List<Object> dataList){
-		if (dataList.get(0).toString() != "") this.id = Integer.parseInt(dataList.get(0).toString());
-		if (dataList.get(1).toString() != "") this.tag = Integer.parseInt(dataList.get(1).toString());
+		if (!dataList.get(0).toString().isEmpty()) this.id = Integer.parseInt(dataList.get(0).toString());
+		if (!dataList.get(1).toString().isEmpty()) this.tag = Integer.parseInt(dataList.get(1).toString());
 		this.kbez = dataList.get(5).toString();
 	}
 

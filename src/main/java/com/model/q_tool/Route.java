@@ -45,94 +45,94 @@ public class Route {
 	 * on it.
 	 */
 	public Route(List<Object> dataList){		
-		if (dataList.get(0).toString() != ""){
+		if (!dataList.get(0).toString().isEmpty()){
 			// Integer.parseInt accepts only whole-number text: "12" works, but "12.0" throws
 			// NumberFormatException.
 			this.id = Integer.parseInt(dataList.get(0).toString());		
 		} 
-		if (dataList.get(1).toString() != ""){
+		if (!dataList.get(1).toString().isEmpty()){
 			// Column 1 is ref_art, read right after id. The index order here follows the source
 			// row, not the order the fields are declared in.
 			this.setRef_art(Integer.parseInt(dataList.get(1).toString()));		
 		} 
-		if (dataList.get(2) != ""){
+		if (!"".equals(dataList.get(2))){
 			this.name = dataList.get(2).toString();		
 		} 
-		if (dataList.get(3) != ""){
+		if (!"".equals(dataList.get(3))){
 			this.nr = dataList.get(3).toString();		
 		} 
-		if (dataList.get(4) != ""){
+		if (!"".equals(dataList.get(4))){
 			this.chm = dataList.get(4).toString();		
 		} 
-		if (dataList.get(5) != ""){
+		if (!"".equals(dataList.get(5))){
 			this.kat1 = dataList.get(5).toString();		
 		} 
-		if (dataList.get(6) != ""){
+		if (!"".equals(dataList.get(6))){
 			// Float.parseFloat needs a dot as the decimal separator: "4.5" parses, but "4,5"
 			// throws NumberFormatException.
 			this.l = Float.parseFloat(dataList.get(6).toString());		
 		} 
-		if (dataList.get(7) != ""){
+		if (!"".equals(dataList.get(7))){
 			this.asph_l = Float.parseFloat(dataList.get(7).toString());		
 		} 
-		if (dataList.get(8) != ""){
+		if (!"".equals(dataList.get(8))){
 			this.asph_p = Float.parseFloat(dataList.get(8).toString());		
 		} 
-		if (dataList.get(9) != ""){
+		if (!"".equals(dataList.get(9))){
 			this.wald_l = Float.parseFloat(dataList.get(9).toString());		
 		} 
-		if (dataList.get(10) != ""){
+		if (!"".equals(dataList.get(10))){
 			this.wald_p = Float.parseFloat(dataList.get(10).toString());		
 		} 
-		if (dataList.get(11) != ""){
+		if (!"".equals(dataList.get(11))){
 			this.trail_l = Float.parseFloat(dataList.get(11).toString());		
 		} 
-		if (dataList.get(12) != ""){
+		if (!"".equals(dataList.get(12))){
 			this.trail_p = Float.parseFloat(dataList.get(12).toString());		
 		} 
-		if (dataList.get(13) != ""){
+		if (!"".equals(dataList.get(13))){
 			this.h_abs = Float.parseFloat(dataList.get(13).toString());		
 		} 
-		if (dataList.get(14) != ""){
+		if (!"".equals(dataList.get(14))){
 			this.h_rel = Float.parseFloat(dataList.get(14).toString());		
 		} 
-		if (dataList.get(15) != ""){
+		if (!"".equals(dataList.get(15))){
 			this.spkt = dataList.get(15).toString();		
 		} 
-		if (dataList.get(16) != ""){
+		if (!"".equals(dataList.get(16))){
 			this.epkt = dataList.get(16).toString();		
 		} 
-		if (dataList.get(17) != ""){
+		if (!"".equals(dataList.get(17))){
 			this.zpkt = dataList.get(17).toString();		
 		} 
-		if (dataList.get(18) != ""){
+		if (!"".equals(dataList.get(18))){
 			this.service = dataList.get(18).toString();		
 		} 
 		// Corner columns are interleaved as p_ol, k_ol, p_ur, k_ur pairs (19-20, 21-22, 23-24,
 		// 25-26), not all p values first. Reordering the source columns would swap corners without
 		// any error.
-		if (dataList.get(19).toString() != ""){
+		if (!dataList.get(19).toString().isEmpty()){
 			this.p_ol_x = Integer.parseInt(dataList.get(19).toString());		
 		} 
-		if (dataList.get(20).toString() != ""){
+		if (!dataList.get(20).toString().isEmpty()){
 			this.p_ol_y = Integer.parseInt(dataList.get(20).toString());		
 		} 
-		if (dataList.get(21).toString() != ""){
+		if (!dataList.get(21).toString().isEmpty()){
 			this.setK_ol_x(Integer.parseInt(dataList.get(21).toString()));		
 		} 
-		if (dataList.get(22).toString() != ""){
+		if (!dataList.get(22).toString().isEmpty()){
 			this.setK_ol_y(Integer.parseInt(dataList.get(22).toString()));		
 		} 
-		if (dataList.get(23).toString() != ""){
+		if (!dataList.get(23).toString().isEmpty()){
 			this.p_ur_x = Integer.parseInt(dataList.get(23).toString());		
 		} 
-		if (dataList.get(24).toString() != ""){
+		if (!dataList.get(24).toString().isEmpty()){
 			this.p_ur_y = Integer.parseInt(dataList.get(24).toString());		
 		} 
-		if (dataList.get(25).toString() != ""){
+		if (!dataList.get(25).toString().isEmpty()){
 			this.setK_ur_x(Integer.parseInt(dataList.get(25).toString()));		
 		} 
-		if (dataList.get(26).toString() != ""){
+		if (!dataList.get(26).toString().isEmpty()){
 			this.setK_ur_y(Integer.parseInt(dataList.get(26).toString()));		
 		} 
 		

@@ -32,40 +32,40 @@ public class Standort {
 	 * koord_Y, h_ABS, mtb. getValuesForSQL emits values in this same order.
 	 */
 	public Standort(List<Object> dataList){		
-		if (dataList.get(0).toString() != ""){
+		if (!dataList.get(0).toString().isEmpty()){
 			this.id = Integer.parseInt(dataList.get(0).toString());		
 		} 
-		if (dataList.get(1).toString() != ""){
+		if (!dataList.get(1).toString().isEmpty()){
 			this.knr = Float.parseFloat(dataList.get(1).toString());		
 		} 
-		if (dataList.get(2).toString() != ""){
+		if (!dataList.get(2).toString().isEmpty()){
 			this.nr = Float.parseFloat(dataList.get(2).toString());		
 		} 
-		if (dataList.get(3).toString() != ""){
+		if (!dataList.get(3).toString().isEmpty()){
 			this.invNr = dataList.get(3).toString();		
 		} 
-		if (dataList.get(4).toString() != ""){
+		if (!dataList.get(4).toString().isEmpty()){
 			this.index = dataList.get(4).toString();		
 		} 
-		if (dataList.get(5).toString() != ""){
+		if (!dataList.get(5).toString().isEmpty()){
 			this.gemeinde = dataList.get(5).toString();		
 		}
-		if (dataList.get(6).toString() != ""){
+		if (!dataList.get(6).toString().isEmpty()){
 			this.name1 = dataList.get(6).toString();		
 		} 
-		if (dataList.get(7).toString() != ""){
+		if (!dataList.get(7).toString().isEmpty()){
 			this.name2 = dataList.get(7).toString();		
 		} 
-		if (dataList.get(8).toString() != ""){
+		if (!dataList.get(8).toString().isEmpty()){
 			this.koord_X = Integer.parseInt(dataList.get(8).toString());		
 		} 
-		if (dataList.get(9).toString() != ""){
+		if (!dataList.get(9).toString().isEmpty()){
 			this.koord_Y = Integer.parseInt(dataList.get(9).toString());		
 		} 
-		if (dataList.get(10).toString() != ""){
+		if (!dataList.get(10).toString().isEmpty()){
 			this.h_ABS = Float.parseFloat(dataList.get(10).toString());		
 		} 
-		if (dataList.get(11).toString() != ""){
+		if (!dataList.get(11).toString().isEmpty()){
 			this.mtb = Integer.parseInt(dataList.get(11).toString());		
 		} 
 	}
@@ -106,8 +106,11 @@ public class Standort {
 		
 		sql = sql + ")";
 		
-		dbo.getDb().execSQL(sql);
-		dbo.Disconnect();
+		try {
+			dbo.getDb().execSQL(sql);
+		} finally {
+			dbo.Disconnect();
+		}
 		
 	}
 	
@@ -137,8 +140,11 @@ public class Standort {
 		// The id is also written back to itself in the SET list.
 		sql = sql + " where " + fields.get(0) + " = " + values.get(0);
 		
-		dbo.getDb().execSQL(sql);
-		dbo.Disconnect();
+		try {
+			dbo.getDb().execSQL(sql);
+		} finally {
+			dbo.Disconnect();
+		}
 		
 	}
 	
@@ -151,8 +157,11 @@ public class Standort {
 		// Deletes by this object's id alone. An id that was never set is 0, so the row with
 		// STANDORT_ID 0 is targeted.
 		sql = sql + "where STANDORT_ID = " + id;
-		dbo.getDb().execSQL(sql);
-		dbo.Disconnect();
+		try {
+			dbo.getDb().execSQL(sql);
+		} finally {
+			dbo.Disconnect();
+		}
 		
 	}
 	

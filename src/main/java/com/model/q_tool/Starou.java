@@ -22,16 +22,16 @@ public class Starou {
 	 * values in this same order.
 	 */
 	public Starou(List<Object> dataList){		
-		if (dataList.get(0).toString() != ""){
+		if (!dataList.get(0).toString().isEmpty()){
 			this.id = Integer.parseInt(dataList.get(0).toString());		
 		} 
-		if (dataList.get(1).toString() != ""){
+		if (!dataList.get(1).toString().isEmpty()){
 			this.standort = Integer.parseInt(dataList.get(1).toString());		
 		} 
-		if (dataList.get(2).toString() != ""){
+		if (!dataList.get(2).toString().isEmpty()){
 			this.route = Integer.parseInt(dataList.get(2).toString());		
 		} 
-		if (dataList.get(3).toString() != ""){
+		if (!dataList.get(3).toString().isEmpty()){
 			this.meas = Float.parseFloat(dataList.get(3).toString());		
 		} 
 	}
@@ -72,8 +72,11 @@ public class Starou {
 		
 		sql = sql + ")";
 		
-		dbo.getDb().execSQL(sql);
-		dbo.Disconnect();
+		try {
+			dbo.getDb().execSQL(sql);
+		} finally {
+			dbo.Disconnect();
+		}
 		
 	}
 	
@@ -102,8 +105,11 @@ public class Starou {
 		// The first field is used as the key, so the id column must stay first in getStarouFields.
 		sql = sql + " where " + fields.get(0) + " = " + values.get(0);
 		
-		dbo.getDb().execSQL(sql);
-		dbo.Disconnect();
+		try {
+			dbo.getDb().execSQL(sql);
+		} finally {
+			dbo.Disconnect();
+		}
 		
 	}
 	
@@ -114,8 +120,11 @@ public class Starou {
 		
 		sql = "delete from TB_STAROU ";
 		sql = sql + "where STAROU_ID = " + id;
-		dbo.getDb().execSQL(sql);
-		dbo.Disconnect();
+		try {
+			dbo.getDb().execSQL(sql);
+		} finally {
+			dbo.Disconnect();
+		}
 		
 	}
 	

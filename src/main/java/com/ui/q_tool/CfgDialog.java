@@ -52,25 +52,25 @@ public class CfgDialog extends Dialog implements View.OnClickListener{
         this.txtInput = (TextView) findViewById(R.id.txtCfgInputDir);
         this.txtOutput = (TextView) findViewById(R.id.txtOutputDir);
         
-        // Each field is filled only when its key has a non-empty value. If a key is absent, the
-        // lookup yields no string, the check throws, and the catch skips all later fields.
+        // Each field is filled only when its key has a non-empty value; an absent key leaves its
+        // field empty.
         try{
             Ini iniFile = new Ini(file);
-            if (!iniFile.get("CFG", "server").isEmpty()){
+            if (iniFile.get("CFG", "server") != null && !iniFile.get("CFG", "server").isEmpty()){
             	txtServer.setText(iniFile.get("CFG", "server"));
             }
-            if (!iniFile.get("CFG", "user").isEmpty()){
+            if (iniFile.get("CFG", "user") != null && !iniFile.get("CFG", "user").isEmpty()){
             	txtUser.setText(iniFile.get("CFG", "user"));
             }
-            if (!iniFile.get("CFG", "password").isEmpty()){
+            if (iniFile.get("CFG", "password") != null && !iniFile.get("CFG", "password").isEmpty()){
             	txtPassword.setText(iniFile.get("CFG", "password"));
             }
             // remoteDir maps to the output field and remoteDirUpload to the input field. onClick
             // writes them back the same way.
-            if (!iniFile.get("CFG", "remoteDir").isEmpty()){
+            if (iniFile.get("CFG", "remoteDir") != null && !iniFile.get("CFG", "remoteDir").isEmpty()){
             	txtOutput.setText(iniFile.get("CFG", "remoteDir"));
             }        
-            if (!iniFile.get("CFG", "remoteDirUpload").isEmpty()){
+            if (iniFile.get("CFG", "remoteDirUpload") != null && !iniFile.get("CFG", "remoteDirUpload").isEmpty()){
             	txtInput.setText(iniFile.get("CFG", "remoteDirUpload"));
             }
 		} 
@@ -91,19 +91,19 @@ public class CfgDialog extends Dialog implements View.OnClickListener{
             // The file is read again before writing, so keys not shown in this dialog survive the
             // store.
             Ini iniFile = new Ini(file);
-            if (!txtServer.getText().equals("")){
+            if (!txtServer.getText().toString().equals("")){
                 iniFile.put("CFG", "server", txtServer.getText());
             }
-            if (!txtUser.getText().equals("")){
+            if (!txtUser.getText().toString().equals("")){
                 iniFile.put("CFG", "user", txtUser.getText());
             }
-            if (!txtPassword.getText().equals("")){
+            if (!txtPassword.getText().toString().equals("")){
             	iniFile.put("CFG", "password",txtPassword.getText());
             }
-            if (!txtOutput.getText().equals("")){
+            if (!txtOutput.getText().toString().equals("")){
             	iniFile.put("CFG", "remoteDir",txtOutput.getText());
             }
-            if (!txtInput.getText().equals("")){
+            if (!txtInput.getText().toString().equals("")){
             	iniFile.put("CFG", "remoteDirUpload",txtInput.getText());
             }
             // Writes back to the same file the Ini was loaded from.

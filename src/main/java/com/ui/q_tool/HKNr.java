@@ -20,10 +20,12 @@ public class HKNr {
 
 		
 		/**
-		 * The fields keep their values between calls, so each call starts from the entries of the
-		 * previous call.
+		 * Each call starts afresh from the entries of the selected route.
 		 */
 		public float getHNr(){
+			hNr = 0;
+			tmpAo = null;
+			tmpAw = null;
 			
 			try{
 				// Takes the first entry of the list fetched in "desc" order. An empty list throws
@@ -51,7 +53,7 @@ public class HKNr {
 			}
 			catch (Exception e){
 				e.printStackTrace();
-				tmpStao = null;
+				tmpAo = null;
 			}
 			
 			try{

@@ -78,7 +78,7 @@ public class StaoFilterDialog extends Dialog implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_ok_filter:
 
-			if (txtSelDist.getText() != "") {
+			if (txtSelDist.getText().length() != 0) {
 				try {
 					// The parsed value becomes the global distance filter for Standorte.
 					Globals.setSelectedDist(Double.parseDouble(txtSelDist.getText().toString()));

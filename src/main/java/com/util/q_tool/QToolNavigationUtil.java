@@ -364,6 +364,7 @@ public class QToolNavigationUtil {
 			Globals.INSERT = true;
 			Ao tmpAo = new Ao(objList);
 			tmpAo.insertData();
+			objDB.Disconnect();
 			
 		return tmpAo;
 		
@@ -395,6 +396,7 @@ public class QToolNavigationUtil {
 		Globals.INSERT = true;
 		Aw tmpAw = new Aw(objList);		
 		tmpAw.insertData();
+		objDB.Disconnect();
 		
 		return tmpAw;
 	}

@@ -253,10 +253,17 @@ public class AuftragNumActivity<T> extends RikolaActivity
 			{
 				public void run() 
 				{
-					  File ftpCfgFile = new File(Environment.getExternalStorageDirectory() + File.separator + "RQM_LV"+ File.separator + "ftpcfg.ini");
-					  FTPController ftpCtrl = new FTPController(null, Integer.toString(Globals.getAuftragNr()), null, null, ftpCfgFile); 
-					  isFolder = ftpCtrl.folderExist();
-					  latch.countDown();
+					  isFolder = false;
+					  try
+					  {
+						  File ftpCfgFile = new File(Environment.getExternalStorageDirectory() + File.separator + "RQM_LV"+ File.separator + "ftpcfg.ini");
+						  FTPController ftpCtrl = new FTPController(null, Integer.toString(Globals.getAuftragNr()), null, null, ftpCfgFile); 
+						  isFolder = ftpCtrl.folderExist();
+					  }
+					  finally
+					  {
+						  latch.countDown();
+					  }
 				}	
 			});
 			t1.start();
@@ -317,40 +324,49 @@ public class AuftragNumActivity<T> extends RikolaActivity
 							{
 								  File ftpCfgFile = new File(Environment.getExternalStorageDirectory() + File.separator + "RQM_LV"+ File.separator + "ftpcfg.ini");
 								  FTPController ftpCtrl = new FTPController(Globals.AUFTRAG_PATH, Integer.toString(Globals.getAuftragNr()), progress, activity, ftpCfgFile); 
-								  ftpCtrl.uploadAuftragData();
+								  // The upload date is stored only once the upload went through.
+								  if (ftpCtrl.uploadAuftragData())
+								  {
+									  runOnUiThread(new Runnable()
+									  {
+										  public void run()
+										  {
+											//Setting the upload date
+											try
+											{
+												//get all informations from the info-controller 
+												RoutenController routeList = new RoutenController();
+												for(Route r:routeList.getRL())
+												{
+													InfoController infoList = new InfoController(r.getId());
+													for (Info i:infoList.getInfol())
+													{
+														try
+														{
+															// Write Date into the internal database
+															Calendar c = Calendar.getInstance(); 
+															i.setLast_upload(new SimpleDateFormat("dd.MM.yyyy").parse(Integer.toString(c.get(Calendar.DATE)) + "." + Integer.toString((c.get(Calendar.MONTH) + 1)) + "." + Integer.toString(c.get(Calendar.YEAR))));
+															i.updateData();
+														}
+														catch (ParseException e)
+														{
+															e.printStackTrace();
+														}
+													}
+												}
+											}
+											catch(Exception e)
+											{
+												Toast.makeText(ctx,  "Fehler: Upload-Datum konnte nicht gesetzt werden.", Toast.LENGTH_LONG).show();
+											}
+										  }
+									  });
+								  }
 							}
 						}	 
 					});
 					t1.start();
 					
-					//Setting the upload date
-					try
-					{
-						//get all informations from the info-controller 
-						RoutenController routeList = new RoutenController();
-						for(Route r:routeList.getRL())
-						{
-							InfoController infoList = new InfoController(r.getId());
-							for (Info i:infoList.getInfol())
-							{
-								try
-								{
-									// Write Date into the internal database
-									Calendar c = Calendar.getInstance(); 
-									i.setLast_upload(new SimpleDateFormat("dd.MM.yyyy").parse(Integer.toString(c.get(Calendar.DATE)) + "." + Integer.toString((c.get(Calendar.MONTH) + 1)) + "." + Integer.toString(c.get(Calendar.YEAR))));
-									i.updateData();
-								}
-								catch (ParseException e)
-								{
-									e.printStackTrace();
-								}
-							}
-						}
-					}
-					catch(Exception e)
-					{
-						Toast.makeText(ctx,  "Fehler: Upload-Datum konnte nicht gesetzt werden.", Toast.LENGTH_LONG).show();
-					}
 				}
 				else
 				{

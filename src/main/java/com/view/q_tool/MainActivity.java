@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.text.TextWatcher;
 import android.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
@@ -218,6 +219,7 @@ public class MainActivity<T> extends RikolaActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								progress.dismiss();
 								Toast.makeText(ctx, "Kein Auftrag gefunden", Toast.LENGTH_SHORT).show();
 							}
 						});
@@ -239,10 +241,11 @@ public class MainActivity<T> extends RikolaActivity {
         // it.
         btnInfoBefahrdatCalendar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+            	// Without an Info of the route there is no date to show or store.
             	if (Globals.getSelectedInfo() != null) {
 					Globals.getSelectedInfo().updateData();
+					showDialog(DATE_DIALOG_BEFAHRDAT); 
 				}
-                showDialog(DATE_DIALOG_BEFAHRDAT); 
             }
         });
 	}
@@ -258,6 +261,10 @@ public class MainActivity<T> extends RikolaActivity {
 			listViewRoute = (ListView) findViewById(R.id.route_list);
 			listViewRoute.setAdapter(new RoutenHeaderAdapter(ctx,
 					R.layout.route_header_layout, routeList.getRL()));
+			// An order without routes has nothing to select or show.
+			if (routeList.getRL().isEmpty()) {
+				return;
+			}
 
 			// With no route, or a placeholder route with id -1, the first list entry becomes the
 			// default.
@@ -301,15 +308,13 @@ public class MainActivity<T> extends RikolaActivity {
 			if (Globals.getSelectedInfo().getBefahrer() != "") {
 				txtInfoBefahrer.setText(Globals.getSelectedInfo().getBefahrer());
 			}
-			txtInfoBefahrer.addTextChangedListener(new InfoTextChange(Globals
-					.getSelectedInfo(), "txtInfoBefahrer"));
+			watch(txtInfoBefahrer, "txtInfoBefahrer");
 
 			TextView txtInfoBem = (TextView) findViewById(R.id.txtInfoBem);
 			if (Globals.getSelectedInfo().getBem() != "") {
 				txtInfoBem.setText(Globals.getSelectedInfo().getBem());
 			}
-			txtInfoBem.addTextChangedListener(new InfoTextChange(Globals
-					.getSelectedInfo(), "txtInfoBem"));
+			watch(txtInfoBem, "txtInfoBem");
 
 			TextView txtInfoTermin = (TextView) findViewById(R.id.txtInfoTermin);
 			if (Globals.getSelectedInfo().getTermin() != null) {
@@ -318,24 +323,21 @@ public class MainActivity<T> extends RikolaActivity {
 				txtInfoTermin.setText(new SimpleDateFormat("dd.MM.yyyy")
 						.format(Globals.getSelectedInfo().getTermin()));
 			}
-			txtInfoTermin.addTextChangedListener(new InfoTextChange(Globals
-					.getSelectedInfo(), "txtInfoTermin"));
+			watch(txtInfoTermin, "txtInfoTermin");
 			
 			TextView txtInfoBefahrerDat = (TextView) findViewById(R.id.txtInfoBefahrDat);
 			if (Globals.getSelectedInfo().getBefahr_dat() != null) {
 				txtInfoBefahrerDat.setText(new SimpleDateFormat("dd.MM.yyyy")
 						.format(Globals.getSelectedInfo().getBefahr_dat()));
 			}
-			txtInfoBefahrerDat.addTextChangedListener(new InfoTextChange(Globals
-					.getSelectedInfo(), "txtInfoBefahrDat"));
+			watch(txtInfoBefahrerDat, "txtInfoBefahrDat");
 			
 			TextView txtInfoLastUpload = (TextView) findViewById(R.id.txtInfoLastUpload);
 			if (Globals.getSelectedInfo().getLast_upload() != null) {
 				txtInfoLastUpload.setText(new SimpleDateFormat("dd.MM.yyyy")
 						.format(Globals.getSelectedInfo().getLast_upload()));
 			}
-			txtInfoLastUpload.addTextChangedListener(new InfoTextChange(Globals
-					.getSelectedInfo(), "txtInfoBefahrDat"));
+			watch(txtInfoLastUpload, "txtInfoLastUpload");
 			
 			/*
 			 * Routeninformationen anzeigen
@@ -369,6 +371,17 @@ public class MainActivity<T> extends RikolaActivity {
 	}
 
 	/**
+	 * Puts a watcher for the selected Info on the field in place of the one an earlier call put
+	 * there, so edits reach only the Info now shown.
+	 */
+	private void watch(TextView field, String name) {
+		field.removeTextChangedListener((TextWatcher) field.getTag());
+		InfoTextChange watcher = new InfoTextChange(Globals.getSelectedInfo(), name);
+		field.setTag(watcher);
+		field.addTextChangedListener(watcher);
+	}
+
+	/**
 	 * Static and uses the static dialog, so it only works after an onCreate with a positive order
 	 * number.
 	 */
@@ -389,8 +402,8 @@ public class MainActivity<T> extends RikolaActivity {
 				Globals.getSelectedInfo().updateData();
 			}
 			// Stores a default route for the next screen, as in onWindowFocusChanged.
-			if (Globals.getSelectedRoute() == null
-					|| Globals.getSelectedRoute().getId() == -1) {
+			if ((Globals.getSelectedRoute() == null
+					|| Globals.getSelectedRoute().getId() == -1) && listViewRoute.getCount() > 0) {
 				Globals.setSelectedRoute((Route) listViewRoute
 						.getItemAtPosition(0));
 			}

@@ -48,9 +48,9 @@ public class MapActivity extends RikolaActivity implements LocationListener {
 		
 		ctx = this;
 		// The map view and its progress dialog live in Globals and are created once, then reused
-		// by later instances.
+		// by later instances; the view takes the application context, so it holds no screen.
 		if (Globals.MAP == null) {
-			Globals.MAP = new ImageSurfaceView(ctx);
+			Globals.MAP = new ImageSurfaceView(getApplicationContext());
 			Globals.PROGRESS = new ProgressDialog(ctx);
 			
 			Globals.PROGRESS.setTitle("Karte vorbereiten");
@@ -110,6 +110,7 @@ public class MapActivity extends RikolaActivity implements LocationListener {
 		super.onPause();
 		LinearLayout mapContainer = (LinearLayout) findViewById(R.id.mapContainer);
 		mapContainer.removeView(Globals.MAP);
+		locationManager.removeUpdates(this);
 	}
 
 	@Override

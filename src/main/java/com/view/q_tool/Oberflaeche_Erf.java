@@ -92,6 +92,12 @@ public class Oberflaeche_Erf extends RikolaActivity implements LocationListener 
         setDataToForm();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        locationManager.removeUpdates(this);
+    }
+
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.oberflaeche_erf, menu);
@@ -128,9 +134,9 @@ public class Oberflaeche_Erf extends RikolaActivity implements LocationListener 
         AutoCompleteTextView txtAoGemeinde = (AutoCompleteTextView) findViewById(R.id.txtAoGemeindeComplete);
         // When the Ao has no Gemeinde, the last Gemeinde used (Globals.LAST_GEMEINDE) is
         // suggested.
-        if (ao.getGemeinde() != "" && ao.getGemeinde() != null) {
+        if (ao.getGemeinde() != null && !ao.getGemeinde().isEmpty()) {
             txtAoGemeinde.setText(ao.getGemeinde());
-        } else if (Globals.LAST_GEMEINDE != "") {
+        } else if (!Globals.LAST_GEMEINDE.isEmpty()) {
             txtAoGemeinde.setText(Globals.LAST_GEMEINDE);
         }
         GemeindeController gemList = new GemeindeController();
@@ -152,8 +158,8 @@ public class Oberflaeche_Erf extends RikolaActivity implements LocationListener 
 
         // Koor
         TextView txtKoorVon = (TextView) findViewById(R.id.txtAoKoor);
-        if (Integer.valueOf(ao.getRef_koor_x()) != null
-                || Integer.valueOf(ao.getRef_koor_y()) != null) {
+        if (ao.getRef_koor_x() != 0
+                || ao.getRef_koor_y() != 0) {
             txtKoorVon.setText(AdapterFormat.formatKoor(ao.getRef_koor_x()) + " / "
                     + AdapterFormat.formatKoor(ao.getRef_koor_y()));
         }

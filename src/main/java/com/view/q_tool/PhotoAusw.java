@@ -50,7 +50,7 @@ public class PhotoAusw extends RikolaActivity {
 
         photoList = new AfotoController(Globals.getPhotoTable(),
                 Globals.getPhotoID());
-        // With no photos, the list gets no adapter and no listeners.
+        // With no photos, the list is emptied and gets no listeners.
         if (!photoList.getAfotol().isEmpty()) {
             listViewPhoto = (ListView) findViewById(R.id.listPhoto);
             listViewPhoto.setAdapter(new PhotoListAdapter(ctx,
@@ -120,12 +120,15 @@ public class PhotoAusw extends RikolaActivity {
                                             dialogClickListener)
                                     .setNegativeButton("Nein",
                                             dialogClickListener).show();
-                            // Returning false leaves the long press unconsumed.
-                            return false;
+                            // Returning true consumes the long press, so no item click follows it.
+                            return true;
                         }
                     });
             // Sizes the list to its items.
             QToolUtil.setListViewHeight(listViewPhoto);
+        } else {
+            ((ListView) findViewById(R.id.listPhoto)).setAdapter(new PhotoListAdapter(ctx,
+                    R.layout.photo_list_layout, photoList.getAfotol()));
         }
 
     }

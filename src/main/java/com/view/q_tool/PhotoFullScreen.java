@@ -44,13 +44,17 @@ public class PhotoFullScreen extends RikolaActivity {
     }
 
     /**
-     * Frees the bitmap when leaving; onResume decodes it again. This assumes onResume set a
-     * BitmapDrawable.
+     * Takes the bitmap off the view and frees it when leaving; onResume decodes it again. Without
+     * a decoded photo there is nothing to free.
      */
     protected void onPause() {
         super.onPause();
         TouchImageView_2 img = (TouchImageView_2) findViewById(R.id.imgFullscreen);
-        ((BitmapDrawable) img.getDrawable()).getBitmap().recycle();
+        if (img.getDrawable() != null) {
+            Bitmap bitmap = ((BitmapDrawable) img.getDrawable()).getBitmap();
+            img.setImageDrawable(null);
+            bitmap.recycle();
+        }
     }
 
     @Override

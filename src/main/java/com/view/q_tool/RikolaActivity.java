@@ -90,9 +90,8 @@ public abstract class RikolaActivity extends Activity{
 			// Photo AS -  auswählen
 			else if(requestCode == REQUESTCODE_CHOOSEPHOTO_AS){
 				String path;
-				// Level 19 itself also takes this first branch; only levels above 19 use
-				// getPathAPI19.
-				if(Build.VERSION.SDK_INT <= 19){
+				// Level 19 and above return document URIs, which getPathAPI19 resolves.
+				if(Build.VERSION.SDK_INT < 19){
 					path = QToolUtil.getPathAPI11to18(this,data.getData());
 				}else{
 					path = QToolUtil.getPathAPI19(this,data.getData());
@@ -105,7 +104,7 @@ public abstract class RikolaActivity extends Activity{
 			// Photo AO - auswählen
 			else if(requestCode == REQUESTCODE_CHOOSEPHOTO_AO){
 				String path;
-				if(Build.VERSION.SDK_INT <= 19){
+				if(Build.VERSION.SDK_INT < 19){
 					path = QToolUtil.getPathAPI11to18(this,data.getData());
 				}else{
 					path = QToolUtil.getPathAPI19(this,data.getData());
@@ -116,7 +115,7 @@ public abstract class RikolaActivity extends Activity{
 			// Photo AW auswählen
 			else if(requestCode == REQUESTCODE_CHOOSEPHOTO_AW){
 				String path;
-				if(Build.VERSION.SDK_INT <= 19){
+				if(Build.VERSION.SDK_INT < 19){
 					path = QToolUtil.getPathAPI11to18(this,data.getData());
 				}else{
 					path = QToolUtil.getPathAPI19(this,data.getData());

@@ -57,7 +57,7 @@ public class SelectionMap extends RikolaActivity implements LocationListener {
         ctx = this;
         // initialize map if needed
 		if(Globals.MAP == null) {        
-	        Globals.MAP = new ImageSurfaceView(ctx);  
+	        Globals.MAP = new ImageSurfaceView(getApplicationContext());  
 			Globals.PROGRESS = new ProgressDialog(ctx);
 
 			Globals.PROGRESS.setTitle("Karte vorbereiten");
@@ -154,6 +154,7 @@ public class SelectionMap extends RikolaActivity implements LocationListener {
 		
 		// Detaching here lets the next resume, of this or another instance, add the map again.
 		mapContainer.removeView(Globals.MAP);
+		locationManager.removeUpdates(this);
     }
     
     @Override

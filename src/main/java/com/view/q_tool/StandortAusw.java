@@ -233,7 +233,7 @@ public class StandortAusw extends RikolaActivity implements LocationListener
             yKoor = 188820L;
         }
 
-        if ((xKoor < tmpX - 5) && (xKoor > tmpX + 5) || (yKoor < (tmpY - 5)) && (xKoor > (tmpY + 5)))
+        if ((xKoor < tmpX - 5) || (xKoor > tmpX + 5) || (yKoor < (tmpY - 5)) || (yKoor > (tmpY + 5)))
         {
             xKoor = tmpX;
             yKoor = tmpY;

@@ -91,6 +91,12 @@ public class Standort_Erf extends RikolaActivity implements LocationListener {
 		setDataToForm();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		locationManager.removeUpdates(this);
+	}
+
 	/**
 	 * Copies the selected As into the form. Each text listener is attached after the initial
 	 * setText, so filling the form does not feed its own values back through AsTextChange.
@@ -110,9 +116,9 @@ public class Standort_Erf extends RikolaActivity implements LocationListener {
 				"txtInvNr"));
 
 		AutoCompleteTextView txtAsGemeinde = (AutoCompleteTextView) findViewById(R.id.txtStaoAsGemeindeComplete);
-		if (sideStation.getGemeinde() != "" && sideStation.getGemeinde() != null) {
+		if (sideStation.getGemeinde() != null && !sideStation.getGemeinde().isEmpty()) {
 			txtAsGemeinde.setText(sideStation.getGemeinde());
-		}else if(Globals.LAST_GEMEINDE != ""){
+		}else if(!Globals.LAST_GEMEINDE.isEmpty()){
 			txtAsGemeinde.setText(Globals.LAST_GEMEINDE);
 		}
 		GemeindeController gemList = new GemeindeController();
@@ -147,8 +153,8 @@ public class Standort_Erf extends RikolaActivity implements LocationListener {
 		}
 
 		TextView txtKoor = (TextView) findViewById(R.id.txtKoor);
-		if (Integer.valueOf(sideStation.getKoor_X()) != null
-				|| Integer.valueOf(sideStation.getKoor_Y()) != null)
+		if (sideStation.getKoor_X() != 0
+				|| sideStation.getKoor_Y() != 0)
 			txtKoor.setText(AdapterFormat.formatKoor(sideStation.getKoor_X())
 					+ " / " + AdapterFormat.formatKoor(sideStation.getKoor_Y()));
 		txtKoor.addTextChangedListener(new AsTextChange(sideStation, "txtKoor"));

@@ -101,6 +101,12 @@ public class Wegmanel_Erf extends RikolaActivity implements LocationListener{
 		this.setDataToForm();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		locationManager.removeUpdates(this);
+	}
+
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -136,9 +142,9 @@ public class Wegmanel_Erf extends RikolaActivity implements LocationListener{
 		// Gemeinde
 		AutoCompleteTextView txtAwGemeinde = (AutoCompleteTextView) findViewById(R.id.txtStaoAwGemeindeComplete);
 		// For a record without a Gemeinde, the last used Gemeinde from Globals is shown instead.
-		if (aw.getGemeinde() != "" && aw.getGemeinde() != null){
+		if (aw.getGemeinde() != null && !aw.getGemeinde().isEmpty()){
 			txtAwGemeinde.setText(aw.getGemeinde());
-		}else if(Globals.LAST_GEMEINDE !=""){
+		}else if(!Globals.LAST_GEMEINDE.isEmpty()){
 			txtAwGemeinde.setText(Globals.LAST_GEMEINDE);
 		}
 		
@@ -163,7 +169,7 @@ public class Wegmanel_Erf extends RikolaActivity implements LocationListener{
 		
 		// Koordinaten VON
     	TextView txtKoorVon = (TextView) findViewById(R.id.txtVonKoorAw);
-		if (Integer.valueOf(aw.getKoor_x_a()) != null || Integer.valueOf(aw.getKoor_y_a()) != null){
+		if (aw.getKoor_x_a() != 0 || aw.getKoor_y_a() != 0){
 			// Start and end are shown as "x / y", each part passed through
 			// AdapterFormat.formatKoor.
 			txtKoorVon.setText(AdapterFormat.formatKoor(aw.getKoor_x_a()) + " / " + AdapterFormat.formatKoor(aw.getKoor_y_a())); 
@@ -172,7 +178,7 @@ public class Wegmanel_Erf extends RikolaActivity implements LocationListener{
 		
 		// Koordinaten Bis
     	TextView txtKoorBis = (TextView) findViewById(R.id.txtKoorBisAw);
-		if (Integer.valueOf(aw.getKoor_x_b()) != null || Integer.valueOf(aw.getKoor_y_b()) != null){
+		if (aw.getKoor_x_b() != 0 || aw.getKoor_y_b() != 0){
 			txtKoorBis.setText(AdapterFormat.formatKoor(aw.getKoor_x_b()) + " / " + AdapterFormat.formatKoor(aw.getKoor_y_b())); 
 		}
 		txtKoorBis.addTextChangedListener(new AwTextChange(aw,"txtKoorBis"));

@@ -56,7 +56,7 @@ public class WegmangelAusw extends RikolaActivity implements LocationListener{
 		super.onResume();
 		ctx = this;
 		AwController awList =  new AwController(Globals.getSelectedRoute().getId(), sort);
-		// With no records, the list gets no adapter and no listeners.
+		// With no records, the list is emptied and gets no listeners.
 		if (!awList.getAwl().isEmpty()){
 			listViewWegmangel = (ListView) findViewById(R.id.listWegmangel);
 			listViewWegmangel.setAdapter(new WegmangelListAdapter(ctx, R.layout.wegmangel_list_layout, awList.getAwl()));
@@ -101,11 +101,12 @@ public class WegmangelAusw extends RikolaActivity implements LocationListener{
 					builder.setMessage("Möchten Sie diesen Wegmangel löschen?").setPositiveButton("Ja", dialogClickListener)
 					    .setNegativeButton("Nein", dialogClickListener).show();
 					
-					// Returning false leaves the long press unconsumed, so the list can still
-					// deliver its normal click.
-					return false;
+					// Returning true consumes the long press, so no item click follows it.
+					return true;
 				}
 			});
+		} else {
+			((ListView) findViewById(R.id.listWegmangel)).setAdapter(new WegmangelListAdapter(ctx, R.layout.wegmangel_list_layout, awList.getAwl()));
 		}
 		
 		/* Lokation */
@@ -125,6 +126,12 @@ public class WegmangelAusw extends RikolaActivity implements LocationListener{
 		}
 		// Handbuch-Bild für diese Ansicht
 		Globals.manualFileName = "manual_wegmangel.jpg";
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		locationManager.removeUpdates(this);
 	}
 
 

@@ -92,6 +92,12 @@ public class WegoberflAusw extends RikolaActivity implements LocationListener{
 		onLocationChanged(location);
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		locationManager.removeUpdates(this);
+	}
+
 	// Loads the surfaces of the route in the current sort order.
 	private void setList() {
 		AoController aoList =  new AoController(Globals.getSelectedRoute().getId(), sort);

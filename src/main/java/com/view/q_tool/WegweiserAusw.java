@@ -92,6 +92,12 @@ public class WegweiserAusw extends RikolaActivity implements LocationListener{
 		onLocationChanged(location);
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		locationManager.removeUpdates(this);
+	}
+
 	// Loads the signposts of the signal location in the current sort order.
 	private void setList() {
 		AtController atList =  new AtController(Globals.getSelectedAs().getId(), sort);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.control.q_tool.Globals;
 import com.example.q_tool.R;
 import com.ui.q_tool.CfgDialog;
 import com.ui.q_tool.InfoDialog;
@@ -118,6 +119,40 @@ public class OrderJobsTest {
 	}
 
 	@Test
+	public void aFailedDownloadKeepsNoPartAndClosesTheProgress() throws Exception {
+		Host.prepare(true);
+		server = Host.serve();
+		((FileEntry) server.getFileSystem().getEntry(Host.OUTBOX + "/21002/102_r.bmp")).setPermissionsFromString("-wx-wx-wx");
+		open(startScreen(), "21002");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Host.await(() -> !MainActivity.progress.isShowing());
+		assertEquals("Kein Auftrag gefunden", ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(Host.orderDir(), "102_r.bmp").exists());
+	}
+
+	@Test
+	public void overviewCopesWithRepeatedFocusAndAnOrderWithoutInfoOrRoutes() throws Exception {
+		Host.prepare(true);
+		Host.install();
+		ActivityController<MainActivity> c = overview();
+		TextView befahrer = (TextView) c.get().findViewById(R.id.txtInfoBefahrer);
+		int watchers = shadowOf(befahrer).getWatchers().size();
+		c.windowFocusChanged(false).windowFocusChanged(true);
+		assertEquals(watchers, shadowOf(befahrer).getWatchers().size());
+
+		// Without an Info the date picker does not open.
+		Host.exec("delete from TB_INFO");
+		c.windowFocusChanged(true);
+		c.get().findViewById(R.id.btnInfoBefahrDatCalendar).performClick();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+
+		Host.exec("delete from TB_ROUTE");
+		Globals.setSelectedRoute(null);
+		c.windowFocusChanged(true);
+		assertEquals(0, ((ListView) c.get().findViewById(R.id.route_list)).getCount());
+	}
+
+	@Test
 	public void infoEditsAndTheDatePickerAreSaved() throws Exception {
 		Host.prepare(true);
 		Host.install();
@@ -160,6 +195,17 @@ public class OrderJobsTest {
 		assertTrue(server.getFileSystem().exists(Host.INBOX + "/21002_photo/1.0000_1.jpg"));
 		assertFalse(server.getFileSystem().exists(Host.INBOX + "/21002_photo/alt.jpg"));
 		assertEquals(new SimpleDateFormat("dd.MM.yyyy").format(new Date()), info("INFO_LAST_UPLOAD"));
+	}
+
+	@Test
+	public void aFailedUploadStoresNoDate() throws Exception {
+		Host.prepare(true);
+		Host.install();
+		AuftragNumActivity<?> a = startScreen();
+		((TextView) a.findViewById(R.id.txtAuftrag)).setText("21002");
+		a.findViewById(R.id.btn2).performClick();
+		Host.await(() -> !AuftragNumActivity.progress.isShowing());
+		assertNull(info("INFO_LAST_UPLOAD"));
 	}
 
 	@Test
@@ -218,5 +264,19 @@ public class OrderJobsTest {
 		assertTrue(d instanceof InfoDialog);
 		d.findViewById(R.id.btnInfoOK).performClick();
 		assertFalse(d.isShowing());
+	}
+
+	@Test
+	public void settingsWithoutAServerStillShowTheOtherFields() throws Exception {
+		Host.prepare(true);
+		Ini ini = new Ini(new File(Host.rqm(), "ftpcfg.ini"));
+		ini.remove("CFG", "server");
+		ini.store();
+		AuftragNumActivity<?> a = startScreen();
+		a.findViewById(R.id.btnInfoClick).performLongClick();
+		a.findViewById(R.id.btn4).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		assertEquals("rqmlv", ((TextView) d.findViewById(R.id.txtCfgUser)).getText().toString());
+		assertEquals("/RQM-LV/Auftrag/Inbox", ((TextView) d.findViewById(R.id.txtCfgInputDir)).getText().toString());
 	}
 }

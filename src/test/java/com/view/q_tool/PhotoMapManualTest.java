@@ -3,6 +3,8 @@ package com.view.q_tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import android.widget.ListView;
 import com.control.q_tool.AoController;
 import com.control.q_tool.AwController;
 import com.control.q_tool.Globals;
+import com.control.q_tool.ImageFunctions;
 import com.control.q_tool.RoutenController;
 import com.control.q_tool.StandortController;
 import com.example.q_tool.ManualActivity;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -97,23 +101,36 @@ public class PhotoMapManualTest {
 		assertEquals("1.0_1.jpg:6,1.0_2.jpg:6", photos("AS", 1));
 		assertTrue(new File(Host.orderDir(), "Photos/1.0_2.jpg").exists());
 
-		StandortPhotoAusw list = Robolectric.buildActivity(StandortPhotoAusw.class).setup().get();
+		ActivityController<StandortPhotoAusw> shown = Robolectric.buildActivity(StandortPhotoAusw.class).setup();
+		StandortPhotoAusw list = shown.get();
 		ListView l = (ListView) list.findViewById(R.id.listPhoto);
 		assertEquals(2, l.getCount());
 		assertNotNull(((ImageView) l.getAdapter().getView(0, null, l).findViewById(R.id.imgPhoto)).getDrawable());
 
 		l.performItemClick(l.getAdapter().getView(1, null, l), 1, 1);
 		assertEquals(PhotoFullScreen.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-		PhotoFullScreen full = Robolectric.buildActivity(PhotoFullScreen.class).setup().get();
-		Bitmap shown = ((BitmapDrawable) ((ImageView) full.findViewById(R.id.imgFullscreen)).getDrawable()).getBitmap();
-		assertEquals("turned upright", 20, shown.getWidth());
-		assertEquals(40, shown.getHeight());
+		ActivityController<PhotoFullScreen> full = Robolectric.buildActivity(PhotoFullScreen.class).setup();
+		ImageView image = (ImageView) full.get().findViewById(R.id.imgFullscreen);
+		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		assertEquals("turned upright", 20, bitmap.getWidth());
+		assertEquals(40, bitmap.getHeight());
+		// Leaving frees the bitmap and takes it off the view, which may still be drawn.
+		full.pause();
+		assertNull(image.getDrawable());
 
-		l.getOnItemLongClickListener().onItemLongClick(l, l.getAdapter().getView(0, null, l), 0, 0);
+		assertTrue("long press consumed", l.getOnItemLongClickListener().onItemLongClick(l, l.getAdapter().getView(0, null, l), 0, 0));
 		Host.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("1.0_2.jpg:6", photos("AS", 1));
 		assertFalse(new File(Host.orderDir(), "Photos/1.0_1.jpg").exists());
 		assertEquals(1, ((ListView) list.findViewById(R.id.listPhoto)).getCount());
+
+		// A photo whose file is gone shows nothing and leaves without fault.
+		new File(Host.orderDir(), "Photos/1.0_2.jpg").delete();
+		Robolectric.buildActivity(PhotoFullScreen.class).setup().pause();
+		// The list drops photos deleted elsewhere.
+		Host.exec("delete from TB_AFOTO");
+		shown.pause().resume();
+		assertEquals(0, ((ListView) list.findViewById(R.id.listPhoto)).getAdapter().getCount());
 	}
 
 	@Test
@@ -139,8 +156,11 @@ public class PhotoMapManualTest {
 
 	@Test
 	public void routeMapLoadsCentresOnTheGpsFixAndZoomsToASite() throws Exception {
-		SelectionMap map = Robolectric.buildActivity(SelectionMap.class).setup().get();
+		ActivityController<SelectionMap> shown = Robolectric.buildActivity(SelectionMap.class).setup();
+		SelectionMap map = shown.get();
 		assertFalse(Globals.PROGRESS.isShowing());
+		// The shared map view holds no screen.
+		assertSame(RuntimeEnvironment.getApplication(), Globals.MAP.getContext());
 		// The 2000 x 1500 map of route 101 starts centred.
 		Point c = centre();
 		assertEquals(1000, c.x, 1);
@@ -170,16 +190,24 @@ public class PhotoMapManualTest {
 		Point p = new Point();
 		Globals.MAP.getViewport(p);
 		assertEquals(new Point(1050 - Globals.MAP.getHeight() / 2 - 30, 800 - Globals.MAP.getWidth() / 2 + 50), p);
+
+		shown.pause();
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(map));
 	}
 
 	@Test
 	public void formMapLoadsTheRouteMap() {
 		Globals.setSelectedRoute(new RoutenController(2).getRL().get(0));
-		Robolectric.buildActivity(MapActivity.class).setup();
+		ActivityController<MapActivity> map = Robolectric.buildActivity(MapActivity.class).setup();
 		assertFalse(Globals.PROGRESS.isShowing());
 		Point c = centre();
 		assertEquals(1000, c.x, 1);
 		assertEquals(750, c.y, 1);
+		map.pause();
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(map.get()));
+		// A map of at most 2048 pixels a side is decoded whole.
+		assertNotNull(new ImageFunctions().decodeSampledBitmapFromFile(new File(Host.orderDir(), "102_k.jpg").getPath()));
 	}
 
 	private static void manual(Activity a, String name) {

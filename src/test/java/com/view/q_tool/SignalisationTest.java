@@ -13,14 +13,22 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.control.q_tool.AfotoController;
+import com.control.q_tool.AoController;
+import com.control.q_tool.AsController;
+import com.control.q_tool.AtController;
 import com.control.q_tool.Globals;
+import com.control.q_tool.RoutenController;
 import com.control.q_tool.StandortController;
+import com.control.q_tool.StarouController;
 import com.example.q_tool.R;
+import com.model.q_tool.As;
 import com.model.q_tool.Standort;
 import com.util.q_tool.QToolNavigationUtil;
 import com.util.q_tool.QToolUtil;
@@ -204,5 +212,46 @@ public class SignalisationTest {
 		Host.answer(DialogInterface.BUTTON_POSITIVE);
 		assertNull(Host.query("select *" + where));
 		assertEquals(2, ((ListView) list.findViewById(R.id.listWegweiser)).getCount());
+	}
+
+	@Test
+	public void siteListRowsShowTheirOwnSignalLocationAndSignposts() {
+		StandortAusw a = Robolectric.buildActivity(StandortAusw.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.listStandort);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Bern", ((TextView) row.findViewById(R.id.staoGemeinde)).getText().toString());
+		// Site 3 has no signal location: the recycled row keeps nothing of site 1.
+		row = list.getAdapter().getView(2, row, list);
+		assertEquals("", ((TextView) row.findViewById(R.id.staoGemeinde)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.staoMangel)).getText().toString());
+
+		// A signpost on the second of two signal locations of site 3 counts as well.
+		Host.exec("insert into TB_AS (AS_ID, AS_AROUTE, AS_STANDORT, AS_ADAT) values (8, 1, 3, '01.06.2026')");
+		Host.exec("insert into TB_AS (AS_ID, AS_AROUTE, AS_STANDORT, AS_ADAT) values (9, 2, 3, '01.06.2026')");
+		Host.exec("insert into TB_AT (AT_ID, AT_AS, AT_BEZ) values (9, 9, 'A')");
+		row = list.getAdapter().getView(2, null, list);
+		assertEquals("W", ((TextView) row.findViewById(R.id.txtPhotoNum)).getText().toString());
+	}
+
+	@Test
+	public void rowsWithoutDateOrWithEmptyNumbersLoadAndSave() {
+		Host.exec("update TB_AS set AS_ADAT = NULL, AS_KNR = '' where AS_ID = 1");
+		Host.exec("update TB_AT set AT_ADAT = NULL, AT_DST1 = '' where AT_ID = 1");
+		Host.exec("update TB_AO set AO_ADAT = NULL, AO_NR = '' where AO_ID = 1");
+		Host.exec("update TB_STANDORT set STANDORT_H_ABS = '' where STANDORT_ID = 1");
+		Host.exec("update TB_STAROU set STAROU_MEAS = '' where STAROU_ID = 1");
+		Host.exec("update TB_ROUTE set ROUTE_L = '' where ROUTE_ID = 1");
+		Host.exec("insert into TB_AFOTO values (1, 1, NULL, NULL, '', '1.0_1.jpg', 1, NULL)");
+		assertEquals(2, new RoutenController().getRL().size());
+		assertEquals(3, new StandortController(1, "asc").getSL().size());
+		assertEquals(1, new StarouController(1).getSL().size());
+
+		As as = new AsController(1, 1).getAsl().get(0);
+		as.setBem("ohne Datum");
+		as.updateData();
+		assertEquals("ohne Datum", Host.query("select AS_BEM from TB_AS where AS_ID = 1"));
+		new AtController(1).getAtl().get(0).updateData();
+		new AoController(1, "asc").getAol().get(0).updateData();
+		new AfotoController("AS", 1).getAfotol().get(0).updateData();
 	}
 }

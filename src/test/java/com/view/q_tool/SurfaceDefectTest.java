@@ -7,20 +7,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.control.q_tool.AoController;
+import com.control.q_tool.AsController;
+import com.control.q_tool.AwController;
 import com.control.q_tool.Globals;
+import com.control.q_tool.StandortController;
 import com.example.q_tool.R;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -139,9 +149,33 @@ public class SurfaceDefectTest {
 		list = Robolectric.buildActivity(WegmangelAusw.class).setup().get();
 		l = (ListView) list.findViewById(R.id.listWegmangel);
 		assertEquals(3, l.getCount());
-		l.getOnItemLongClickListener().onItemLongClick(l, row(list, R.id.listWegmangel, 2), 2, 2);
+		assertTrue("long press consumed", l.getOnItemLongClickListener().onItemLongClick(l, row(list, R.id.listWegmangel, 2), 2, 2));
 		Host.answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(2, ((ListView) list.findViewById(R.id.listWegmangel)).getCount());
 		assertNull(Host.query("select * from TB_AW where AW_ID = " + Globals.getSelectedAw().getId()));
+	}
+
+	@Test
+	public void defectListDropsDefectsDeletedElsewhere() {
+		ActivityController<WegmangelAusw> c = Robolectric.buildActivity(WegmangelAusw.class).setup();
+		Host.exec("delete from TB_AW");
+		c.pause().resume();
+		assertEquals(0, ((ListView) c.get().findViewById(R.id.listWegmangel)).getAdapter().getCount());
+	}
+
+	@Test
+	public void surveyScreensStopGpsUpdatesWhenLeft() {
+		Globals.setSelectedStandort(new StandortController(1, "asc").getSL().get(0));
+		Globals.setAs(new AsController(1, 1).getAsl().get(0));
+		Globals.setSelectedAo(new AoController(1, "asc").getAol().get(0));
+		Globals.setSelectedAw(new AwController(1, "asc").getAwl().get(0));
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		for (Class<? extends Activity> screen : List.of(Standort_Erf.class, Oberflaeche_Erf.class, Wegmanel_Erf.class,
+				WegmangelAusw.class, WegoberflAusw.class, WegweiserAusw.class)) {
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+			assertTrue(shadowOf(lm).getLocationUpdateListeners().contains(c.get()));
+			c.pause();
+			assertFalse(screen.getSimpleName(), shadowOf(lm).getLocationUpdateListeners().contains(c.get()));
+		}
 	}
 }
