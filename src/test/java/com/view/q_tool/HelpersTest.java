@@ -96,14 +96,13 @@ public class HelpersTest {
 		Files.write(new File(photos, "1.0000_1.jpg").toPath(), new byte[] { 1, 2, 3 });
 		Files.write(new File(photos, "1.0000_2.jpg").toPath(), new byte[] { 4, 5 });
 
-		String photoZip = new CompressZIP(new ProgressDialog(activity)).zipPhotos();
-		assertEquals(new File(Host.orderDir(), "21002_photo.zip").getPath(), photoZip);
-		assertEquals(List.of("1.0000_1.jpg", "1.0000_2.jpg"), entries(photoZip));
-
-		// The photo archive is not packed into the order archive.
 		String zip = new CompressZIP(new ProgressDialog(activity)).zip();
 		assertEquals(new File(Host.orderDir(), "21002.zip").getPath(), zip);
 		assertEquals(List.of("101_k.jpg", "101_r.bmp", "102_k.jpg", "102_r.bmp", "rqmlv_21002.db"), entries(zip));
+
+		String photoZip = new CompressZIP(new ProgressDialog(activity)).zipPhotos();
+		assertEquals(new File(Host.orderDir(), "21002_photo.zip").getPath(), photoZip);
+		assertEquals(List.of("1.0000_1.jpg", "1.0000_2.jpg"), entries(photoZip));
 
 		// Without the order folder no archive is made, and no path is given.
 		Globals.setAuftragNr(21003);
