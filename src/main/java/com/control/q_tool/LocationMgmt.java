@@ -32,7 +32,8 @@ public class LocationMgmt {
 
 	/** The last fix in the shown form "600 000 / 200 000", empty without one. */
 	public String getCHKoor() {
-		if (getX() == null) return "";
-		return AdapterFormat.formatKoor((int) Math.round(getX())) + " / " + AdapterFormat.formatKoor((int) Math.round(getY()));
+		Double x = getX();
+		if (x == null) return "";
+		return AdapterFormat.formatKoor((int) Math.round(x)) + " / " + AdapterFormat.formatKoor((int) Math.round(getY()));
 	}
 }

@@ -50,11 +50,11 @@ public class PhotoAusw extends RikolaActivity {
 
         photoList = new AfotoController(Globals.getPhotoTable(),
                 Globals.getPhotoID());
-        // With no photos, the list is emptied and gets no listeners.
+        // The list always shows the current photos; with none it gets no listeners.
+        listViewPhoto = (ListView) findViewById(R.id.listPhoto);
+        listViewPhoto.setAdapter(new PhotoListAdapter(ctx,
+                R.layout.photo_list_layout, photoList.getAfotol()));
         if (!photoList.getAfotol().isEmpty()) {
-            listViewPhoto = (ListView) findViewById(R.id.listPhoto);
-            listViewPhoto.setAdapter(new PhotoListAdapter(ctx,
-                    R.layout.photo_list_layout, photoList.getAfotol()));
 
             listViewPhoto
                     .setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -126,9 +126,6 @@ public class PhotoAusw extends RikolaActivity {
                     });
             // Sizes the list to its items.
             QToolUtil.setListViewHeight(listViewPhoto);
-        } else {
-            ((ListView) findViewById(R.id.listPhoto)).setAdapter(new PhotoListAdapter(ctx,
-                    R.layout.photo_list_layout, photoList.getAfotol()));
         }
 
     }

@@ -56,10 +56,10 @@ public class WegmangelAusw extends RikolaActivity implements LocationListener{
 		super.onResume();
 		ctx = this;
 		AwController awList =  new AwController(Globals.getSelectedRoute().getId(), sort);
-		// With no records, the list is emptied and gets no listeners.
+		// The list always shows the current records; with none it gets no listeners.
+		listViewWegmangel = (ListView) findViewById(R.id.listWegmangel);
+		listViewWegmangel.setAdapter(new WegmangelListAdapter(ctx, R.layout.wegmangel_list_layout, awList.getAwl()));
 		if (!awList.getAwl().isEmpty()){
-			listViewWegmangel = (ListView) findViewById(R.id.listWegmangel);
-			listViewWegmangel.setAdapter(new WegmangelListAdapter(ctx, R.layout.wegmangel_list_layout, awList.getAwl()));
 			
 			listViewWegmangel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			  	public void onItemClick(AdapterView<?> oldView, View v, int position, long id) {
@@ -105,8 +105,6 @@ public class WegmangelAusw extends RikolaActivity implements LocationListener{
 					return true;
 				}
 			});
-		} else {
-			((ListView) findViewById(R.id.listWegmangel)).setAdapter(new WegmangelListAdapter(ctx, R.layout.wegmangel_list_layout, awList.getAwl()));
 		}
 		
 		/* Lokation */
