@@ -48,7 +48,8 @@ public class At {
 		if (!sideStationData.get(5).toString().isEmpty()) this.ref_mart = Integer.parseInt(sideStationData.get(5).toString());
 		if (!sideStationData.get(6).toString().isEmpty()) this.mangel = sideStationData.get(6).toString();
 		if (!sideStationData.get(7).toString().isEmpty()) this.korr = sideStationData.get(7).toString();
-		if (!sideStationData.get(8).toString().isEmpty()) this.bez = sideStationData.get(8).toString();
+		// An empty Bez stays "": createNewAt reads it back to take the next letter.
+		this.bez = sideStationData.get(8).toString();
 		if (!sideStationData.get(9).toString().isEmpty()) this.ziel1 = sideStationData.get(9).toString();
 		if (!sideStationData.get(10).toString().isEmpty()) this.ziel2 =sideStationData.get(10).toString();
 		if (!sideStationData.get(11).toString().isEmpty()) this.dst1 = Float.parseFloat(sideStationData.get(11).toString());

@@ -212,6 +212,13 @@ public class SignalisationTest {
 		Host.answer(DialogInterface.BUTTON_POSITIVE);
 		assertNull(Host.query("select *" + where));
 		assertEquals(2, ((ListView) list.findViewById(R.id.listWegweiser)).getCount());
+
+		// The first signpost of a signal location without any gets "A".
+		select(3);
+		list = Robolectric.buildActivity(WegweiserAusw.class).setup().get();
+		assertEquals(0, ((ListView) list.findViewById(R.id.listWegweiser)).getCount());
+		list.findViewById(R.id.btn1).performClick();
+		assertEquals("A", text(Robolectric.buildActivity(Wegweiser_Erf.class).setup().get(), R.id.txtAtBez));
 	}
 
 	@Test
