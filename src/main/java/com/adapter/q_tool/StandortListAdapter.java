@@ -12,7 +12,6 @@ import com.connection.q_tool.DBObject;
 import com.control.q_tool.AsController;
 import com.control.q_tool.Globals;
 import com.control.q_tool.RefController;
-import com.model.q_tool.As;
 import com.model.q_tool.Standort;
 
 import java.util.List;
@@ -83,9 +82,9 @@ public class StandortListAdapter extends ArrayAdapter {
 		TextView standortBem = viewCache.getStandortBem(resource);
 		// Only the first AS record of this standort on the selected route is used. The remark is
 		// hidden when missing or empty, so a recycled row shows no old text.
-		if (asC.getAsl().size() != 0 && ((As) asC.getAsl().get(0)).getBem() != null && !(((As) asC.getAsl().get(0)).getBem().equals(""))) {
+		if (asC.getAsl().size() != 0 && asC.getAsl().get(0).getBem() != null && !(asC.getAsl().get(0).getBem().equals(""))) {
 			standortBem.setVisibility(View.VISIBLE);
-			standortBem.setText(((As) asC.getAsl().get(0)).getBem());
+			standortBem.setText(asC.getAsl().get(0).getBem());
 		}
 		else {
 			standortBem.setVisibility(View.GONE);
@@ -96,11 +95,11 @@ public class StandortListAdapter extends ArrayAdapter {
 			// Gemeinde and Mangel come from the AS record; without one they are emptied, so a
 			// recycled row shows no old text.
 			TextView standortGemeinde = viewCache.getGemeinde(resource);
-			standortGemeinde.setText(((As) asC.getAsl().get(0)).getGemeinde());
+			standortGemeinde.setText(asC.getAsl().get(0).getGemeinde());
 	
 			// Standort-mangel
 			TextView standortMangel = viewCache.getStandortMangel(resource);
-			standortMangel.setText(refItems.getKbez(((As) asC.getAsl().get(0)).getRef_mangel()));
+			standortMangel.setText(refItems.getKbez(asC.getAsl().get(0).getRef_mangel()));
 		} else {
 			viewCache.getGemeinde(resource).setText("");
 			viewCache.getStandortMangel(resource).setText("");

@@ -163,7 +163,7 @@ public class QToolNavigationUtil {
 		AsController tmpAsCtrl = new AsController(Globals.getSelectedStandort().getId(),Globals.getSelectedRoute().getId());
 		As tmpAs = null;
 		// This returns the first As for the selected Standort and route, or null if there is none.
-		if(!tmpAsCtrl.getAsl().isEmpty()) tmpAs = (As)tmpAsCtrl.getAsl().get(0);
+		if(!tmpAsCtrl.getAsl().isEmpty()) tmpAs = tmpAsCtrl.getAsl().get(0);
 		
 		return tmpAs;
 	}
