@@ -376,13 +376,13 @@ public class Oberflaeche_Erf extends RikolaActivity implements LocationListener 
             fields.add("Koordinaten");
             DialogInterface.OnClickListener positiveAction = new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     new DialogMethod(Oberflaeche_Erf.this, ctx, ao).exitAO(target, ctx);
                 }
             };
             DialogInterface.OnClickListener negativeAction = new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
 
                 }
             };
