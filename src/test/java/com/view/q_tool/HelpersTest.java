@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 16: the helpers offered to callers. */
+/** The helpers offered to callers. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 7: open, download, info, upload, delete, FTP settings. */
+/** Open, download, info, upload, delete, FTP settings. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 8, 14 and 15: photos, route maps, the manual. */
+/** Photos, route maps, the manual. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMapManualTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 9 to 11: site list, signal location form, signposts. */
+/** Site list, signal location form, signposts. */
 @RunWith(RobolectricTestRunner.class)
 public class SignalisationTest {
 

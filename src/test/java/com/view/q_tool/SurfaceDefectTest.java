@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 12 and 13: trail surfaces and trail defects, lists and forms. */
+/** Trail surfaces and trail defects, lists and forms. */
 @RunWith(RobolectricTestRunner.class)
 public class SurfaceDefectTest {
 
