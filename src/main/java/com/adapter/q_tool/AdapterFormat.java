@@ -15,31 +15,31 @@ public class AdapterFormat {
 	 */
 	public static String formatKoor(int koor) {
 		String tmpKoor = null;
-		String str1 = null;
-		String str2 = null;
-		String str3 = null;
+		String head = null;
+		String tail = null;
+		String formatted = null;
 		
 		try {
 			tmpKoor = Integer.toString(koor);
 			if (tmpKoor.length() > 0)
-				str1 = tmpKoor.substring(0, Math.min(3, tmpKoor.length()));
+				head = tmpKoor.substring(0, Math.min(3, tmpKoor.length()));
 			if (tmpKoor.length() > 3)
-				str2 = tmpKoor.substring(3, tmpKoor.length());
+				tail = tmpKoor.substring(3, tmpKoor.length());
 			
-			if (str1 != null) {
-				str3 = str1;
-				if (str2 != null && !str2.isEmpty()) {
-					str3 = str3 + " " + str2;
+			if (head != null) {
+				formatted = head;
+				if (tail != null && !tail.isEmpty()) {
+					formatted = formatted + " " + tail;
 				}
 			} else {
-				str3 = "0"; // Nullwert
+				formatted = "0"; // Nullwert
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			str3 = null; // wegen Fehler soll Null zurückgegeben werden
+			formatted = null; // wegen Fehler soll Null zurückgegeben werden
 		}
 		
-		return str3;
+		return formatted;
 	}
 
 	/**
